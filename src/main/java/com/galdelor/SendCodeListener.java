@@ -1,0 +1,6 @@
+package com.galdelor;
+
+import com.xd.XListener;
+
+public interface SendCodeListener extends XListener {
+}

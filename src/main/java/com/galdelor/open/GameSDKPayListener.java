@@ -1,0 +1,6 @@
+package com.galdelor.open;
+
+import com.galdelor.module.pay.PayListener;
+
+public interface GameSDKPayListener extends PayListener{
+}

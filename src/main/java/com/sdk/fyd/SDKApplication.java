@@ -1,0 +1,10 @@
+package com.sdk.fyd;
+
+import com.sdk.XApplication;
+
+public class SDKApplication extends XApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

@@ -1,0 +1,6 @@
+package com.xd.framework.module.advert;
+
+import com.xd.sdk.advert.SDKAdvertListener;
+
+public interface XdAdvertListener extends SDKAdvertListener {
+}

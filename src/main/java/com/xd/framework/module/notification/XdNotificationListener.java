@@ -1,0 +1,7 @@
+package com.xd.framework.module.notification;
+
+import com.xd.sdk.notification.SDKNotificationListener;
+
+public interface XdNotificationListener extends SDKNotificationListener {
+
+}

@@ -1,0 +1,7 @@
+package com.xd.framework.module.pay;
+
+import com.xd.sdk.pay.SDKPayListener;
+
+public interface XdRepairPayListener extends SDKPayListener {
+
+}

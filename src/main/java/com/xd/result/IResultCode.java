@@ -1,0 +1,12 @@
+package com.xd.result;
+
+/**
+ * 错误码
+ */
+public interface IResultCode {
+
+    int getId();
+
+    String getMessage();
+
+}

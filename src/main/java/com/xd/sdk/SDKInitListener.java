@@ -1,0 +1,7 @@
+package com.xd.sdk;
+
+import com.xd.XListener;
+
+public interface SDKInitListener extends XListener {
+
+}

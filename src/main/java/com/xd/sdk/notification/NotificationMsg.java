@@ -1,0 +1,4 @@
+package com.xd.sdk.notification;
+
+public final class NotificationMsg {
+}

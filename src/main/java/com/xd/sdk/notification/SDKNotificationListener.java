@@ -1,0 +1,5 @@
+package com.xd.sdk.notification;
+
+public interface SDKNotificationListener {
+    void onNewToken(String token);
+}

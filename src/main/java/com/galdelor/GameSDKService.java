@@ -11,6 +11,7 @@ import com.xd.android.IDialogBtnInfo;
 import com.xd.android.XAndroidManager;
 import com.xd.android.XAndroidUtils;
 import com.xd.framework.XdInitListener;
+import com.xd.framework.XdManager;
 import com.xd.framework.common.BaseRoleDTO;
 import com.xd.http.HttpListener;
 import com.xd.http.HttpResult;
@@ -190,6 +191,7 @@ public class GameSDKService extends BaseService {
                         log("activateResultDTO:" + XUtils.toJson(activateResultDTO));
 
                         GameSDKManager.get().getGameSDKData().setInitData(XUtils.toJson(activateResultDTO));
+                        XdManager.get().getXdData().setInitData(XUtils.toJson(activateResultDTO));
 
                         if (activateResultDTO != null) {
                             String language = activateResultDTO.getLanguage_version();

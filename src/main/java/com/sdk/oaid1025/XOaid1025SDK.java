@@ -67,7 +67,11 @@ public class XOaid1025SDK extends BaseSDK {
         }, 400);
     }
 
+    private boolean initReported = false;
+
     private void goon(){
+        if (initReported) return;
+        initReported = true;
         initSucceed();
     }
 

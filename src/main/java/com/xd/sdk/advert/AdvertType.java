@@ -1,0 +1,10 @@
+package com.xd.sdk.advert;
+
+/**
+ * 广告类型
+ */
+public enum AdvertType {
+
+    REWARD,
+    ;
+}

@@ -2,6 +2,7 @@ package com.sdk.galdelor;
 
 import android.content.Intent;
 
+import com.galdelor.GameSDKManager;
 import com.galdelor.module.login.LoginResult;
 import com.galdelor.open.GameSDK;
 import com.galdelor.open.GameSDKInitListener;
@@ -50,7 +51,7 @@ public class XGameSDK extends BaseSDK implements ILoginSDK, IPaySDK {
 
     @Override
     protected void subDestroy() {
-
+        GameSDKManager.get().destroy();
     }
 
     @Override

@@ -42,6 +42,7 @@ public final class GameServer {
         PAGES.put("/float/1.0/customer-center.html", "Customer centre");
         PAGES.put("/float/1.0/forget-password1.html", "Forgot password");
         PAGES.put("/float/1.0/protocol.html", "User agreement");
+        PAGES.put("/float/1.0/private.html", "Privacy policy");
         PAGES.put("/float/1.0/index.html", "Float index");
         PAGES.put("/pay/1.0/pay.html", "Pay page");
         PAGES.put("/h5/index.html", "H5 game");
@@ -65,6 +66,7 @@ public final class GameServer {
     private static final Map<String, Boolean> orderPaid = new HashMap<>();
     private static final List<Map<String, Object>> roleEvents = new ArrayList<>();
     private static int nextUid = 10001;
+    private static int newIdentity = 0; // identity of accounts created from now on
     private static int nextOrder = 1;
 
     private static final class Fail extends RuntimeException {
@@ -90,6 +92,7 @@ public final class GameServer {
         orderMoney.clear();
         orderPaid.clear();
         roleEvents.clear();
+        newIdentity = 0;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", GameServer::handle);
         server.start();
@@ -108,6 +111,11 @@ public final class GameServer {
 
     public static synchronized void markPaid(String orderId) {
         orderPaid.put(orderId, true);
+    }
+
+    /** Real-name state of accounts created from now on: 0 = unverified (default), 1 = verified. */
+    public static synchronized void newAccountIdentity(int identity) {
+        newIdentity = identity;
     }
 
     public static synchronized String smsCode(String phone) {
@@ -270,7 +278,7 @@ public final class GameServer {
         if (phone.isEmpty()) {
             throw new Fail(400, "手机号不能为空");
         }
-        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+        String code = String.format("%04d", ThreadLocalRandom.current().nextInt(10000)); // the client takes 4 digits
         smsCodes.put(phone, code);
         System.out.println("[GameServer] SMS code for " + phone + ": " + code);
         return new HashMap<>();
@@ -365,6 +373,7 @@ public final class GameServer {
     private static Account newAccount(String name) {
         Account a = new Account();
         a.name = name;
+        a.identity = newIdentity;
         a.uid = String.valueOf(nextUid++);
         accountsByName.put(name, a);
         accountsByUid.put(a.uid, a);

@@ -17,6 +17,7 @@ import com.xd.service.ServiceContext;
 import com.xd.service.ServiceContextListener;
 import com.galdelor.core.service.GameSDKServiceFactory;
 import com.galdelor.core.service.GameSDKServiceType;
+import com.galdelor.core.splash.XdSplashActivity;
 import com.galdelor.core.view.ViewService;
 import com.galdelor.module.login.LoginListener;
 import com.galdelor.module.login.LoginService;
@@ -52,6 +53,9 @@ public class GameSDKManager {
         if(inited) return;
         XAndroidManager.getIns().setCurrActivity(activity);
         XAndroidManager.getIns().setContext(activity.getApplicationContext());
+        if (!XdSplashActivity.getPermission(activity)) {
+            activity.startActivity(new Intent(activity, XdSplashActivity.class));
+        }
 
         galdeLorData = new GameSDKData().
                 setAppId(appId).

@@ -83,7 +83,7 @@ public class GameSDKService extends BaseService {
 
     @Override
     protected void subDestroy() {
-
+        needRoleSession = false;
     }
 
 

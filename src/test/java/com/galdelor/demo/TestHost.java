@@ -2,14 +2,24 @@ package com.galdelor.demo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.galdelor.core.splash.XdSplashActivity;
+import com.galdelor.legacy.loginsdk.GaldeLorMainActivity;
 import com.sdk.fyd.WebActivity;
+import com.xd.sdk.XdH5SDK;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,10 +53,43 @@ public final class TestHost {
         return shadowOf(webView(activity)).getLastLoadedUrl();
     }
 
-    /** Starts the launcher activity and waits until it has loaded the game page. */
+    /** Starts the launcher activity (privacy consent already given) and waits until it has loaded the game page. */
     public static ActivityController<WebActivity> startGame() {
+        XdSplashActivity.setPermission(RuntimeEnvironment.getApplication(), true);
         ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup();
         until(() -> lastUrl(controller.get()) != null);
         return controller;
+    }
+
+    private static String post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Registers a real-name-verified account on the stand-in (as another device would), then logs in as the page
+     * does: XdSDK.login() and the account login screen. Waits for LOGINSUCCEECD; returns the uid.
+     */
+    public static String login(ActivityController<WebActivity> game, String account, String password) {
+        String uid = post("/api/10001/1/regist", "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}")
+                .replaceAll(".*\"uid\":\"(\\d+)\".*", "$1");
+        post("/api/10001/1/identity", "{\"uid\":\"" + uid + "\",\"real_name\":\"Test\",\"identity_num\":\"110101199003077777\"}");
+        XdH5SDK.getIns().login();
+        Intent[] intent = new Intent[1];
+        until(() -> (intent[0] = shadowOf(game.get()).getNextStartedActivity()) != null);
+        ActivityController<GaldeLorMainActivity> screen = Robolectric.buildActivity(GaldeLorMainActivity.class, intent[0]).setup();
+        Activity main = screen.get();
+        ((EditText) main.findViewById(R.id.galdelor_userView).findViewWithTag("galdelor_editText")).setText(account);
+        ((EditText) main.findViewById(R.id.galdelor_pwdView).findViewWithTag("galdelor_editText")).setText(password);
+        main.findViewById(R.id.galdelor_ykbutton).performClick();
+        until(() -> lastUrl(game.get()).contains("LOGINSUCCEECD"));
+        screen.destroy(); // the login screen closed itself; the host destroys it
+        return uid;
     }
 }

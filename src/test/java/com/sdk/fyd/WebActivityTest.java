@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.galdelor.demo.TestHost;
+import com.galdelor.demo.WithGameServer;
 import com.galdelor.module.login.dto.LoginDTO;
-import com.galdelor.server.GameServer;
 import com.xd.XUtils;
 import com.xd.android.phone.DeviceMarkType;
 import com.xd.framework.XdInitListener;
@@ -21,8 +21,6 @@ import com.xd.result.ErrorMsg;
 import com.xd.sdk.XdH5SDK;
 import com.xd.sdk.XdSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +31,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        GameServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        GameServer.stop();
-    }
+public class WebActivityTest extends WithGameServer {
 
     @Test
     public void startLoadsTheGamePageWithDeviceParamsAndTheBridge() {

@@ -3,30 +3,18 @@ package com.sdk.galdelor;
 import static org.junit.Assert.assertTrue;
 
 import com.galdelor.demo.TestHost;
-import com.galdelor.server.GameServer;
+import com.galdelor.demo.WithGameServer;
 import com.sdk.fyd.WebActivity;
 import com.xd.framework.XdManager;
 import com.xd.sdk.XdH5SDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class XGameSDKTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        GameServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        GameServer.stop();
-    }
+public class XGameSDKTest extends WithGameServer {
 
     @Test
     public void startActivatesTheGaldelorChannelAndThePageGetsItsInitData() {

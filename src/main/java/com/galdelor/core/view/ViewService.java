@@ -1,6 +1,7 @@
 package com.galdelor.core.view;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.xd.android.XAndroidManager;
 import com.xd.service.BaseService;
@@ -46,6 +47,10 @@ public final class ViewService extends BaseService {
 
     public void showRealNameView() {
         GaldeLorMainActivity.showRealNameView();
+        // 登录界面已关闭时只记下了界面代码, 需打开界面
+        if (GaldeLorMainActivity.getInstance() == null) {
+            appContext.startActivity(new Intent(appContext, GaldeLorMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     public void showForgetPasswordView() {

@@ -1,5 +1,6 @@
 package com.galdelor.module.pay;
 
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.xd.XUtils;
@@ -14,6 +15,7 @@ import com.xd.service.BaseService;
 import com.galdelor.GameSDKService;
 import com.galdelor.common.UrlKey;
 import com.galdelor.core.service.GameSDKServiceType;
+import com.galdelor.legacy.loginsdk.InfoActivity;
 import com.galdelor.module.login.LoginService;
 import com.galdelor.module.pay.dto.CheckOrderDTO;
 import com.galdelor.module.pay.dto.CheckOrderResultDTO;
@@ -41,7 +43,7 @@ public final class PayService extends BaseService {
         LoopUtils.addLoop(new Runnable() {
             @Override
             public void run() {
-                checkCallback();
+                if (hasInited()) checkCallback(); // 服务释放后循环仍在, 不再检查
             }
         }, 60 * 1000);
 
@@ -105,6 +107,7 @@ public final class PayService extends BaseService {
 
         this.payViewUrl = XUtils.getUrlWithParams(payViewUrl, payViewDTO);
         log("开始打开支付界面:" + this.payViewUrl);
+        getActivity().startActivity(new Intent(getActivity(), InfoActivity.class));
     }
 
     public void checkCallback() {
@@ -207,7 +210,7 @@ public final class PayService extends BaseService {
                             LoopUtils.addLoop(new Runnable() {
                                 @Override
                                 public void run() {
-                                    requestCheckCallback(orderId);
+                                    if (hasInited()) requestCheckCallback(orderId);
                                 }
                             }, ORDERID_INTERVAL_TIMES, 1);
                         }

@@ -17,7 +17,7 @@ public class Res {
      * @param context 实例化对象
      */
     public Res(Context context) {
-        sContext = context;
+        sContext = XAndroidManager.getIns().getCurrActivity();
     }
 
     /**

@@ -2,7 +2,7 @@
  * Stand-in for com.bun.miitmdid.core.MdidSdkHelper of the MSA OAID SDK 1.0.25 (a vendor AAR that is not
  * published to any registry). The real SDK asks the phone's vendor service for the OAID; this one answers for
  * this device with a name-based UUID of Settings.Secure.ANDROID_ID. Like the real SDK, it answers later
- * through the listener (posted to the main thread) and returns the code that says so.
+ * through the listener (posted to the main thread). Its caller does not read the returned code.
  */
 package com.bun.miitmdid.core;
 
@@ -18,9 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class MdidSdkHelper {
-
-    /** ErrorCode.INIT_ERROR_RESULT_DELAY of the real SDK: the result comes through the listener. */
-    private static final int INIT_RESULT_DELAY = 1008614;
 
     public static int InitSdk(Context context, boolean logOn, final IIdentifierListener listener) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -43,6 +40,6 @@ public class MdidSdkHelper {
                 listener.OnSupport(supported, supplier);
             }
         });
-        return INIT_RESULT_DELAY;
+        return 0;
     }
 }

@@ -21,7 +21,7 @@ public class XdSplashActivity extends Activity {
     private static String[] REQUEST_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
-    private static final String XD_PERMISSION_NAME = "xd_m_prefs";
+    private static final String XD_PERMISSION_NAME = "yx_m_prefs";
     private static final String AGREEMENT_PERMISSION = "xd_agreement_permission";
     private static final String LOG_KEY = "XdSplashActivity";
 

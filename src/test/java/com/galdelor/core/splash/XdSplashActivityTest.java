@@ -18,6 +18,7 @@ import com.galdelor.demo.R;
 import com.galdelor.demo.TestHost;
 import com.galdelor.demo.WithGameServer;
 import com.sdk.fyd.WebActivity;
+import com.xd.android.XAndroidUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,7 @@ public class XdSplashActivityTest extends WithGameServer {
         Activity splash = startGameAndSplash(game);
         ShadowDialog.getLatestDialog().findViewById(R.id.galdelor_textView_dialog_permission_confirm).performClick();
         assertTrue(XdSplashActivity.getPermission(splash));
+        assertTrue(XAndroidUtils.getPermission(splash)); // the login screens tick their agreement box from it
         // the splash asks for the permissions from a thread of its own
         Intent[] asked = new Intent[1];
         assertTrue(TestHost.until(() -> shadowOf(splash).getLastRequestedPermission() != null

@@ -17,10 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: runs the app's main looper while the server stand-in answers, and starts the game shell. */
@@ -61,6 +64,13 @@ public final class TestHost {
         return controller;
     }
 
+    /** Waits for the next activity the app starts (from any of its screens); null when none is started. */
+    public static Intent nextStarted() {
+        Intent[] intent = new Intent[1];
+        until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
     private static String post(String path, String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
@@ -72,18 +82,26 @@ public final class TestHost {
         }
     }
 
+    /** Registers an account on the stand-in, as another device would; returns the server's login data. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> register(String account, String password) {
+        try {
+            String body = post("/api/10001/1/regist", "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}");
+            return (Map<String, Object>) new ObjectMapper().readValue(body, Map.class).get("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Registers a real-name-verified account on the stand-in (as another device would), then logs in as the page
      * does: XdSDK.login() and the account login screen. Waits for LOGINSUCCEECD; returns the uid.
      */
     public static String login(ActivityController<WebActivity> game, String account, String password) {
-        String uid = post("/api/10001/1/regist", "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}")
-                .replaceAll(".*\"uid\":\"(\\d+)\".*", "$1");
+        String uid = (String) register(account, password).get("uid");
         post("/api/10001/1/identity", "{\"uid\":\"" + uid + "\",\"real_name\":\"Test\",\"identity_num\":\"110101199003077777\"}");
         XdH5SDK.getIns().login();
-        Intent[] intent = new Intent[1];
-        until(() -> (intent[0] = shadowOf(game.get()).getNextStartedActivity()) != null);
-        ActivityController<GaldeLorMainActivity> screen = Robolectric.buildActivity(GaldeLorMainActivity.class, intent[0]).setup();
+        ActivityController<GaldeLorMainActivity> screen = Robolectric.buildActivity(GaldeLorMainActivity.class, nextStarted()).setup();
         Activity main = screen.get();
         ((EditText) main.findViewById(R.id.galdelor_userView).findViewWithTag("galdelor_editText")).setText(account);
         ((EditText) main.findViewById(R.id.galdelor_pwdView).findViewWithTag("galdelor_editText")).setText(password);

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galdelor.demo.TestHost;
 import com.galdelor.demo.WithGameServer;
 import com.galdelor.legacy.fragment.SGAutoLoginFragment;
@@ -31,15 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +60,9 @@ public class LoginFlowTest extends WithGameServer {
     /** Starts the game, calls the page's XdSDK.login() and shows the login screen the app starts. */
     private GaldeLorMainActivity login() {
         XdH5SDK.getIns().login();
-        Intent[] intent = new Intent[1];
-        TestHost.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(GaldeLorMainActivity.class.getName(), intent[0].getComponent().getClassName());
-        screen = Robolectric.buildActivity(GaldeLorMainActivity.class, intent[0]).setup();
+        Intent intent = TestHost.nextStarted();
+        assertEquals(GaldeLorMainActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(GaldeLorMainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen.get();
     }
@@ -104,18 +99,9 @@ public class LoginFlowTest extends WithGameServer {
         assertTrue(floatShown());
     }
 
-    /** An account on the server (as registered elsewhere); returns the server's login data. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> serverAccount(String name, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/10001/1/regist").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"account\":\"" + name + "\",\"password\":\"" + password + "\"}").getBytes());
-        return (Map<String, Object>) new ObjectMapper().readValue(c.getInputStream(), Map.class).get("data");
-    }
-
     @Test
-    public void accountLogin() throws Exception {
-        serverAccount("player01", "secret1");
+    public void accountLogin() {
+        TestHost.register("player01", "secret1");
         game = TestHost.startGame();
         GaldeLorMainActivity main = login();
         edit(main, "galdelor_userView").setText("player01");
@@ -160,8 +146,8 @@ public class LoginFlowTest extends WithGameServer {
     }
 
     @Test
-    public void storedSessionGoesThroughQuickLogin() throws Exception {
-        Map<String, Object> account = serverAccount("player02", "secret2");
+    public void storedSessionGoesThroughQuickLogin() {
+        Map<String, Object> account = TestHost.register("player02", "secret2");
         game = TestHost.startGame();
         AccountInfo.getInstance().saveAccount("player02", "secret2", (String) account.get("session"), (String) account.get("uid"));
         GaldeLorMainActivity main = login();
@@ -172,8 +158,8 @@ public class LoginFlowTest extends WithGameServer {
     }
 
     @Test
-    public void logoutClosesTheFloatClearsTheSessionAndReloadsThePage() throws Exception {
-        Map<String, Object> account = serverAccount("player03", "secret3");
+    public void logoutClosesTheFloatClearsTheSessionAndReloadsThePage() {
+        Map<String, Object> account = TestHost.register("player03", "secret3");
         game = TestHost.startGame();
         AccountInfo.getInstance().saveAccount("player03", "secret3", (String) account.get("session"), (String) account.get("uid"));
         assertLoggedIn(login());

@@ -27,16 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,25 +40,14 @@ public class RealNameAndFloatTest extends WithGameServer {
     private static final String HOST = "http://127.0.0.1:18080";
     private static final String SUCCEED = "javascript:xdSdkJsGetMessage({\"m\":\"LOGINSUCCEECD\"";
 
-    /** Registers an account on the stand-in, as another device would. */
-    private static void register(String account, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HOST + "/api/10001/1/regist").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
     private final List<ActivityController<?>> shown = new ArrayList<>();
     private ActivityController<WebActivity> game;
 
     /** Shows the next started activity as the app would; it must be of the given class. */
     private <T extends Activity> T next(Class<T> type) {
-        Intent[] intent = new Intent[1];
-        TestHost.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
+        Intent intent = TestHost.nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shown.add(0, controller);
         return controller.get();
     }
@@ -117,9 +101,9 @@ public class RealNameAndFloatTest extends WithGameServer {
     }
 
     @Test
-    public void unverifiedLoginShowsRealNameWhichChecksTheIdThenCompletesTheLogin() throws Exception {
+    public void unverifiedLoginShowsRealNameWhichChecksTheIdThenCompletesTheLogin() {
         GameServer.newAccountIdentity(0);
-        register("realname01", "pass123");
+        TestHost.register("realname01", "pass123");
         game = TestHost.startGame();
         GaldeLorMainActivity main = accountLogin("realname01", "pass123");
         assertTrue(TestHost.until(() -> realNameShown(main)));
@@ -155,9 +139,9 @@ public class RealNameAndFloatTest extends WithGameServer {
     }
 
     @Test
-    public void floatMenuOpensAccountAndCustomerCentresAndLogsOut() throws Exception {
+    public void floatMenuOpensAccountAndCustomerCentresAndLogsOut() {
         GameServer.newAccountIdentity(1);
-        register("floatuser", "pass123");
+        TestHost.register("floatuser", "pass123");
         game = TestHost.startGame();
         accountLogin("floatuser", "pass123");
         assertTrue(TestHost.until(() -> TestHost.lastUrl(game.get()).startsWith(SUCCEED)));
@@ -173,9 +157,9 @@ public class RealNameAndFloatTest extends WithGameServer {
     }
 
     @Test
-    public void showRealNameOpensTheRealNameScreen() throws Exception {
+    public void showRealNameOpensTheRealNameScreen() {
         GameServer.newAccountIdentity(1);
-        register("shownamer", "pass123");
+        TestHost.register("shownamer", "pass123");
         game = TestHost.startGame();
         GaldeLorMainActivity login = accountLogin("shownamer", "pass123");
         assertTrue(TestHost.until(() -> TestHost.lastUrl(game.get()).startsWith(SUCCEED)));

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 public class InfoActivityTest extends WithGameServer {
 
     private static final String PAY = "{\"money\":600,\"productName\":\"gem\",\"cpOrderId\":\"cp1\"}";
-
-    private static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        TestHost.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     private static boolean pageGot(ActivityController<WebActivity> game, String m) {
         return TestHost.lastUrl(game.get()).contains("\"m\":\"" + m + "\"");
@@ -49,7 +42,7 @@ public class InfoActivityTest extends WithGameServer {
     /** Pays through the bridge and shows the pay page the app starts. */
     private static InfoActivity openPayPage() {
         XdH5SDK.getIns().pay(PAY);
-        Intent intent = nextStarted();
+        Intent intent = TestHost.nextStarted();
         assertEquals(InfoActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
     }

@@ -73,7 +73,7 @@ public class GameSDKService extends BaseService {
 
             @Override
             public void onFail(ErrorMsg errorMsg) {
-
+                initFail(errorMsg);
             }
         });
 
@@ -176,6 +176,7 @@ public class GameSDKService extends BaseService {
                     public void onFinishRequest(HttpResult<ActivateResultDTO> httpResult) {
                         if (!httpResult.isSuccessful()) {
                             log(("请求失败"));
+                            initListener.onFail(ErrorMsg.create(httpResult.getCode(), httpResult.getMsg()));
                             return;
                         }
 
@@ -287,6 +288,7 @@ public class GameSDKService extends BaseService {
 
     private void startLoopRoleSession() {
         if (hasStartLoopRoleSession == true) {
+            needRoleSession = true; // 实名检查关闭上报后, 角色再次登录时恢复
             return;
         }
         hasStartLoopRoleSession = true;

@@ -95,8 +95,8 @@ public class PhoneInfo {
         //获取分辨率
         DisplayMetrics dm = new DisplayMetrics();
         dm = context.getResources().getDisplayMetrics();
-        phoPixX = dm.heightPixels;
-        phoPixY = dm.widthPixels;
+        phoPixX = dm.widthPixels;
+        phoPixY = dm.heightPixels;
         phoOS = "Android";
 
         phoVersion = android.os.Build.VERSION.RELEASE;

@@ -177,7 +177,7 @@ public class WebViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 String hyPrefix = "w" + "e";
-                if (url.contains(hyPrefix + "i" + "x" + "i" + "n")) {
+                if (url.startsWith(hyPrefix + "i" + "x" + "i" + "n" + "://")) {
                     if (isWAvilible(WebViewActivity.this)) {
                         Intent intent = new Intent("android.intent.action.VIEW",
                                 android.net.Uri.parse(url));
@@ -213,6 +213,7 @@ public class WebViewActivity extends Activity {
                             WebViewActivity.this.finish();
                         }
                     });
+                    return true;
                 }
                 return false;
             }

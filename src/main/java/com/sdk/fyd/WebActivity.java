@@ -195,7 +195,7 @@ public class WebActivity extends AppCompatActivity {
                 payKey += "s";
                 payKey += "t";
 
-                if (url.contains(wxKey)) {
+                if (url.startsWith(wxKey + "://")) {
                     if (isWAvilible(WebActivity.this)) {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return true;
@@ -225,7 +225,7 @@ public class WebActivity extends AppCompatActivity {
                             finish();
                         }
                     });
-                    return false;
+                    return true;
                 } else {
                     return false;
                 }

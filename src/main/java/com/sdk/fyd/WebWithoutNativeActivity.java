@@ -80,7 +80,7 @@ public class WebWithoutNativeActivity extends AppCompatActivity {
                 webView.getSettings().setJavaScriptEnabled(true);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class WebWithoutNativeActivity extends AppCompatActivity {
                 String aliStr22 = aliStr21 + "/";
                 String aliStr23 = aliStr22 + "s";
                 String aliStr24 = aliStr23 + "t";
-                if(url.contains(str6)){
+                if(url.startsWith(str6 + "://")){
                     if(isWAvilible(WebWithoutNativeActivity.this)){
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
@@ -205,6 +205,7 @@ public class WebWithoutNativeActivity extends AppCompatActivity {
                             WebWithoutNativeActivity.this.finish();
                         }
                     });
+                    return true;
                 }
 
                 return false;

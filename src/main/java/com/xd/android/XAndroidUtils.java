@@ -219,7 +219,7 @@ public class XAndroidUtils {
                     }
                 });
 
-                dialog.setCancelable(false);
+                dialog.setCancelable(isCancel);
                 dialog.show();
             }
         });

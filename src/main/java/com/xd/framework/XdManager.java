@@ -393,6 +393,7 @@ public class XdManager implements ILifeCycle, IActivityResult {
 
     @Override
     public void attachBaseContext(Context newBase) {
+        if (serviceContext == null) return; // 宿主在onCreate(即init)之前转发
         serviceContext.attachBaseContext(newBase);
     }
 

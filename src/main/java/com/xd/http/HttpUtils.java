@@ -102,7 +102,9 @@ public class HttpUtils {
                 }
                 if (result == null) {
                     XLog.e(LOG_KEY, "解析失败，请检查接口是否有误:" + request.url());
-                    return;
+                    result = new HttpResult<>();
+                    result.code = ErrorResultCode.ERROR.getId();
+                    result.msg = ErrorResultCode.ERROR.getMessage();
                 }
 
                 HttpResult<T> finalResult = result;

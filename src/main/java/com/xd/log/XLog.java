@@ -19,6 +19,7 @@ public class XLog {
         if (inited) {
             return;
         }
+        inited = true;
         loggerSet.add(new DefaultLogger());
         String types = XAndroidUtils.getStringsValue(XAndroidManager.getIns().getCurrActivity(), "gg_logger_types");
         if (XUtils.isEmpty(types)) {
@@ -42,7 +43,9 @@ public class XLog {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+        if (LogLevel.DEBUG.getLevel() >= logLevel.getLevel()) {
+            log(LogLevel.DEBUG, tag, msg);
+        }
     }
 
     public static void i(String tag, String msg) {

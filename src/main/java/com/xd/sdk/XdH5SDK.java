@@ -226,7 +226,8 @@ public class XdH5SDK {
         XAndroidManager.getIns().execute(new Runnable() {
             @Override
             public void run() {
-                XdManager.get().exitSDK(listener);
+                // 页面经桥调用时无法传入监听(为null), 退出即结束承载页面的Activity
+                XdManager.get().exitSDK(listener != null ? listener : () -> XAndroidManager.getIns().getCurrActivity().finish());
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.galdelor.demo.TestHost;
 import com.galdelor.demo.WithGameServer;
+import com.galdelor.legacy.fragment.GAAuthorityFragment;
 import com.galdelor.legacy.fragment.SGAutoLoginFragment;
 import com.galdelor.legacy.loginsdk.GaldeLorMainActivity;
 import com.galdelor.server.GameServer;
@@ -199,6 +200,15 @@ public class LoginFlowTest extends WithGameServer {
         click(main, "galdelor_greenBtn");
         assertTrue(TestHost.until(() -> "验证码错误".equals(dialogMessage(main))));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aScreenRequestedBeforeTheLoginScreenExistsShowsWhenItOpens() {
+        game = TestHost.startGame();
+        GaldeLorMainActivity.showAuthorityView();
+        screen = Robolectric.buildActivity(GaldeLorMainActivity.class).setup();
+        GaldeLorMainActivity main = screen.get();
+        assertTrue(main.getFragmentManager().findFragmentById(id(main, "galdelor_activity_main_container")) instanceof GAAuthorityFragment);
     }
 
     private static String dialogMessage(Activity a) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.galdelor.demo.TestHost;
 import com.galdelor.demo.WithGameServer;
 import com.galdelor.legacy.fragment.GARealNameFragment;
 import com.galdelor.legacy.loginsdk.GaldeLorMainActivity;
+import com.galdelor.legacy.suspension.FxService;
 import com.galdelor.module.floatView.WebViewActivity;
 import com.galdelor.open.GameSDK;
 import com.galdelor.server.GameServer;
@@ -28,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,5 +173,18 @@ public class RealNameAndFloatTest extends WithGameServer {
         GameSDK.showRealName();
         GaldeLorMainActivity main = next(GaldeLorMainActivity.class);
         assertTrue(TestHost.until(() -> realNameShown(main)));
+    }
+
+    @Test
+    public void fxFloatButtonShowsItsWindowsAndTucksTheLogoAwayAfterThreeSeconds() {
+        game = TestHost.startGame();
+        FxService.activity = game.get();
+        FxService.showFloatButton(game.get()); // the host then creates the service
+        ServiceController<FxService> fx = Robolectric.buildService(FxService.class).create();
+        floatButton(game.get(), "客服");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(floatViews(game.get()).stream().anyMatch(v -> v.getAlpha() == 0.7f));
+        fx.destroy();
+        FxService.activity = null;
     }
 }

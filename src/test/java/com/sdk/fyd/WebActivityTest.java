@@ -17,6 +17,8 @@ import com.xd.XUtils;
 import com.xd.android.phone.DeviceMarkType;
 import com.xd.framework.XdInitListener;
 import com.xd.framework.XdManager;
+import com.xd.http.HttpResult;
+import com.xd.http.HttpUtils;
 import com.xd.result.ErrorMsg;
 import com.xd.sdk.XdH5SDK;
 import com.xd.sdk.XdSDK;
@@ -25,16 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest extends WithGameServer {
 
     @Test
     public void startLoadsTheGamePageWithDeviceParamsAndTheBridge() {
+        XdH5SDK.attachBaseContext(RuntimeEnvironment.getApplication()); // as a host forwards it, before onCreate
         ActivityController<WebActivity> controller = TestHost.startGame();
         String url = TestHost.lastUrl(controller.get());
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/h5/agame/10001/1?timestamp="));
@@ -68,5 +73,13 @@ public class WebActivityTest extends WithGameServer {
         assertTrue(request, request.contains("\"deviceMark\":\"" + oaid + "\""));
         assertTrue(request, request.contains("\"deviceMarkType\":" + DeviceMarkType.OAID.getId()));
         XdManager.get().destroy();
+    }
+
+    @Test
+    public void anAnswerWhoseDataDoesNotParseReachesTheListenerAsAFailure() {
+        AtomicReference<HttpResult<Integer>> got = new AtomicReference<>();
+        HttpUtils.getIns().postJson("http://127.0.0.1:18080/api/10001/1/init", "{}", got::set, Integer.class);
+        assertTrue(TestHost.until(() -> got.get() != null));
+        assertEquals(500, got.get().getCode());
     }
 }

@@ -1,10 +1,12 @@
 package com.sdk.fyd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.galdelor.demo.R;
@@ -30,6 +32,7 @@ public class WebWithoutNativeActivityTest {
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/h5/agame/10001/1?timestamp=") && url.contains("&deviceid="));
         assertFalse(activity.isFinishing());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "galdelor://Close");
         assertTrue(TestHost.until(activity::isFinishing));

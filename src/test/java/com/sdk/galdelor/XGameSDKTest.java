@@ -2,6 +2,9 @@ package com.sdk.galdelor;
 
 import static org.junit.Assert.assertTrue;
 
+import com.galdelor.core.splash.XdSplashActivity;
+import com.galdelor.server.GameServer;
+
 import com.galdelor.demo.TestHost;
 import com.galdelor.demo.WithGameServer;
 import com.sdk.fyd.WebActivity;
@@ -10,8 +13,11 @@ import com.xd.sdk.XdH5SDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class XGameSDKTest extends WithGameServer {
@@ -29,5 +35,19 @@ public class XGameSDKTest extends WithGameServer {
         assertTrue(js, js.startsWith("javascript:xdSdkJsGetMessage({\"m\":\"INITSUCCEECD\",\"data\":{"));
         assertTrue(js, js.contains("\"wv_forget\":\"http://127.0.0.1:18080/float/1.0/forget-password1.html\""));
         controller.destroy();
+    }
+
+    @Test
+    public void aFailedActivationEndsTheInitWithItsError() throws Exception {
+        GameServer.stop();
+        try {
+            XdSplashActivity.setPermission(RuntimeEnvironment.getApplication(), true);
+            ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup();
+            assertTrue(TestHost.until(() -> ShadowLog.getLogsForTag("WebViewActivity").stream()
+                    .anyMatch(l -> l.msg.equals("init errorMsg!请检查网络"))));
+            controller.destroy();
+        } finally {
+            GameServer.start(18080);
+        }
     }
 }

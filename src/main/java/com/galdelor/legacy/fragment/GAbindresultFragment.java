@@ -1,5 +1,6 @@
 package com.galdelor.legacy.fragment;
 
+import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,9 @@ public class GAbindresultFragment extends BaseFragment {
 	public static GAbindresultFragment newInstance(String phone) {
 		GAbindresultFragment bindphonefragment = new GAbindresultFragment();
 		bindphonefragment.phone = phone;
+		Bundle args = new Bundle(); // 系统重建Fragment时由此取回手机号
+		args.putString("phone", phone);
+		bindphonefragment.setArguments(args);
 		return bindphonefragment;
 	}
 
@@ -28,6 +32,7 @@ public class GAbindresultFragment extends BaseFragment {
 	@Override
 	protected void initView(View view) {
 		super.initView(view);
+		phone = getArguments().getString("phone");
 
 		GaldeLorMainActivity.ShowActivity();
 

@@ -38,6 +38,7 @@ public class GaldeLorMainActivity extends Activity {
     private static final int SELECTLOGINVIEW = 1;
     private static final int LOGINVIEW = 2;
     private static final int USERCENTERVIEW = 3;
+    private static final int AUTHORITYVIEW = 4;
     private static final int BINDVIEW = 5;
     private static final int YKBINDVIEW = 6;
     private static final int NEEDBINDVIEW = 7;
@@ -68,7 +69,12 @@ public class GaldeLorMainActivity extends Activity {
             case BINDVIEW:
                 showBindPhoneView();
                 break;
+            case AUTHORITYVIEW:
+                showAuthorityView();
+                break;
             case NEEDBINDVIEW:
+                showNeedbindView();
+                break;
             case AUTOLOGINVIEW:
                 showAutoLoginView();
                 break;
@@ -275,7 +281,7 @@ public class GaldeLorMainActivity extends Activity {
         if (instance != null) {
             instance.showFragment(new GAAuthorityFragment());
         } else {
-            showViewCode = BINDVIEW;
+            showViewCode = AUTHORITYVIEW;
         }
     }
 

@@ -159,7 +159,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
                 String x1 = "t";
                 String ali = a1 + b1 + c1 + d1 + e1 + f1 + g1 + h1 + i1 + j1 + k1 + l1 + m1 + n1 + o1 + p1 + q1 + r1 + s1 + t1 + u1 + v1 + w1 + x1;
 
-                if (url.contains(wexin)) {
+                if (url.startsWith(wexin + "://")) {
                     if (isWAvilible(act)) {
                         startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse(url)));
@@ -199,6 +199,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
                         }
                     });
+                    return true;
                 }
                 return false;
             }

@@ -360,6 +360,8 @@ public class Float {
       }
     } catch (Exception e) {
     }
+    handler.removeCallbacksAndMessages(null);
+    list.clear();
     isShowing = false;
     isDestroy = true;
   }

@@ -78,6 +78,7 @@ public class FxService extends Service {
 
         // 添加悬浮按钮
         addUI();
+        showFlowWindow();
 
         final Runnable hideRunnable = new Runnable() {
             @Override
@@ -126,6 +127,7 @@ public class FxService extends Service {
         } catch (Exception e) {
         }
         wm = null;
+        handler.removeCallbacksAndMessages(null);
         isDestroy = true;
         super.onDestroy();
     }

@@ -124,8 +124,8 @@ public class DropdownView {
         view.getLocationOnScreen(location);
         int xCoord = location[0];
         int yCoord = location[1];
-        if (ev.getX() < xCoord || ev.getX() > xCoord + view.getWidth() || ev.getY() < yCoord
-                || ev.getY() > yCoord + view.getHeight()) {
+        if (ev.getRawX() < xCoord || ev.getRawX() > xCoord + view.getWidth() || ev.getRawY() < yCoord
+                || ev.getRawY() > yCoord + view.getHeight()) {
             return false;
         }
         return true;

@@ -73,6 +73,7 @@ public final class FloatService extends BaseService {
     public void updateData(LoginResultDTO loginResultDTO) {
         floatType = loginResultDTO.getFloatType();
         log("floatType:" + floatType);
+        isUnviewable = false;
         switch (floatType) {
             case NONE:
                 isUnviewable = true;

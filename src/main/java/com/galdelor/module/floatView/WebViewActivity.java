@@ -144,7 +144,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 } else {
                     view.loadUrl(request.toString());
                 }
-                return false;
+                return true;
             }
         });
     }

@@ -78,7 +78,7 @@ public final class PayService extends BaseService {
         String uid = getGameSDKService().getUid();
 
         // 支付金额有误
-        if (sdkPayParams.getMoney() < 0) {
+        if (sdkPayParams.getMoney() <= 0) {
 
             Toast.makeText(getActivity(), "支付金额为0", Toast.LENGTH_SHORT).show();
             payListener.onFail(ErrorMsg.fromCode(SDKResultCode.PAY_FAIL));
@@ -160,6 +160,7 @@ public final class PayService extends BaseService {
         HttpUtils.getIns().postJson(url, XUtils.toJson(checkOrderDTO), new HttpListener<CheckOrderResultDTO>() {
             @Override
             public void onFinishRequest(HttpResult<CheckOrderResultDTO> result) {
+                if (!hasInited()) return; // 服务已释放
 
                 boolean isPaySucceed = false;
 
@@ -181,7 +182,8 @@ public final class PayService extends BaseService {
                 else {
                     log("!result.isSuccessful!");
                     isPaySucceed = false;
-                    payListener.onFail(ErrorMsg.fromCode(SDKResultCode.PAY_FAIL));
+                    if (orderIdMap.get(orderId) == 0) // 只在首次查询时通知, 之后的重试只通知到账
+                        payListener.onFail(ErrorMsg.fromCode(SDKResultCode.PAY_FAIL));
                 }
 
                 // 重新获取订单

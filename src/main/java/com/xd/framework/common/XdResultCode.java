@@ -21,7 +21,7 @@ public enum XdResultCode implements IResultCode{
 
 	@Override
 	public int getId() {
-		return 0;
+		return id;
 	}
 
 }

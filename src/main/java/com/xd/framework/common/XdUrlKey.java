@@ -34,7 +34,7 @@ public enum XdUrlKey {
 		XdData data = XdManager.get().getXdData();
 		
 		final String uri = useLoginIP ? data.getLoginUri() : data.getPayUri();
-		urlPath = urlPath.replace("$appid", data.getAppId()).replace("$channel_id",  data.getChannelId()).replace("$sdkid", data.getSdkId());
+		final String urlPath = this.urlPath.replace("$appid", data.getAppId()).replace("$channel_id",  data.getChannelId()).replace("$sdkid", data.getSdkId());
 		
 		XLog.d("XdUrlKey", "urlPath:" + urlPath);
 		

@@ -144,7 +144,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 			behaviorLog(new BehaviorData("kochavaSdkInitCall"));
 		} else if(sdk.getType() == SDKType.ADMOD) {
 			behaviorLog(new BehaviorData("admodSdkInitCall"));
-		} else if(sdk.getType() == SDKType.ADMOD) {
+		} else if(sdk.getType() == SDKType.FIREBASE) {
 			behaviorLog(new BehaviorData("firebaseSdkInitCall"));
 		} 
 		
@@ -161,7 +161,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 					behaviorLog(new BehaviorData("kochavaSdkInitSuccess"));
 				} else if(sdk.getType() == SDKType.ADMOD) {
 					behaviorLog(new BehaviorData("admodSdkInitSuccess"));
-				} else if(sdk.getType() == SDKType.ADMOD) {
+				} else if(sdk.getType() == SDKType.FIREBASE) {
 					behaviorLog(new BehaviorData("firebaseSdkInitSuccess"));
 				}
 				

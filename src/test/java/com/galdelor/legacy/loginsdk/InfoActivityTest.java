@@ -52,7 +52,11 @@ public class InfoActivityTest extends WithGameServer {
     }
 
     private static boolean logged(String text) {
-        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
+        return count(text) > 0;
+    }
+
+    private static long count(String text) {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.contains(text)).count();
     }
 
     @Test
@@ -77,6 +81,9 @@ public class InfoActivityTest extends WithGameServer {
         page.findViewById(R.id.galdelor_close).performClick();
         assertTrue(TestHost.until(() -> pageGot(game, "PAYEND")));
         assertTrue(page.isFinishing() && !logged("上报sdk付费事件") && logged("毫秒后重新查询订单"));
+        // the retry finds the order still pending: it is checked again, and the page is not told again
+        assertTrue(TestHost.until(() -> count("毫秒后重新查询订单") == 2) || TestHost.until(() -> count("毫秒后重新查询订单") == 2));
+        assertEquals(1, count("callback:{\"m\":\"PAYEND\""));
 
         GameServer.markPaid(Uri.parse(payUrl(page)).getQueryParameter("orderid"));
         assertTrue(TestHost.until(() -> logged("充值成功")) || TestHost.until(() -> logged("充值成功")));

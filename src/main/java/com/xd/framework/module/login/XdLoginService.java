@@ -344,6 +344,8 @@ public class XdLoginService extends BaseService {
         HttpUtils.getIns().postJson(UrlValue, XUtils.toJson(dto), (HttpResult<XdLoginResultDTO> result) -> {
             if (!result.isSuccessful()) {
                 log("请求失败");
+                authing = false;
+                this.loginListener.loginFail(ErrorMsg.create(result.getCode(), result.getMsg()));
             } else {
                 log("请求成功:");
                 getPayService().setDeliverListener();

@@ -154,6 +154,7 @@ public class XdPayService extends BaseService {
                     XdPayService.this.currSDK = (IPaySDK) XdPayService.this.getSDKService().getSDK(SDKFunctionType.PAY);
                     if (currSDK == null) {
                         log("没有配置支付sdk，无法进行支付");
+                        XdPayService.this.paying = false;
                         payListener.onFail(ErrorMsg.fromCode(SDKResultCode.PAY_FAIL));
                         return;
                     }
@@ -343,6 +344,8 @@ public class XdPayService extends BaseService {
             public void onFinishRequest(final HttpResult<Object> result) {
                 if (!result.isSuccessful()) {
                     log("发货请求失败");
+                    delivering = false;
+                    startDeliver();
                     return;
                 }
                 log("发货请求成功");
@@ -368,6 +371,8 @@ public class XdPayService extends BaseService {
             public void onFinishRequest(final HttpResult<Object> result) {
                 if (!result.isSuccessful()) {
                     log("发货请求失败");
+                    delivering = false;
+                    startDeliver();
                     return;
                 }
                 log("发货请求成功");
@@ -416,6 +421,8 @@ public class XdPayService extends BaseService {
         HttpUtils.getIns().postJson(getPaySignUrl, XUtils.toJson(xdPaySignDTO), result -> {
             if (!result.isSuccessful()) {
                 log("请求失败");
+                XdPayService.this.paying = false;
+                XdPayService.this.payListener.onFail(ErrorMsg.fromCode(SDKResultCode.PAY_FAIL));
                 return;
             }
             log("请求成功");

@@ -1,7 +1,5 @@
 package com.xd.log;
 
-import android.util.Log;
-
 import com.xd.XUtils;
 import com.xd.android.XAndroidManager;
 import com.xd.android.XAndroidUtils;
@@ -31,7 +29,6 @@ public class XLog {
                 loggerSet.add(new FileLogger());
             }
         }
-        inited = true;
     }
 
     public static void addLogger(ILogger logger) {

@@ -3,10 +3,9 @@ package com.sdk.galdelor;
 import static org.junit.Assert.assertTrue;
 
 import com.galdelor.core.splash.XdSplashActivity;
-import com.galdelor.server.GameServer;
-
 import com.galdelor.demo.TestHost;
 import com.galdelor.demo.WithGameServer;
+import com.galdelor.server.GameServer;
 import com.sdk.fyd.WebActivity;
 import com.xd.framework.XdManager;
 import com.xd.sdk.XdH5SDK;

@@ -179,8 +179,8 @@ public class WebViewActivity extends Activity {
                 String hyPrefix = "w" + "e";
                 if (url.startsWith(hyPrefix + "i" + "x" + "i" + "n" + "://")) {
                     if (isWAvilible(WebViewActivity.this)) {
-                        Intent intent = new Intent("android.intent.action.VIEW",
-                                android.net.Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(url));
                         startActivity(intent);
                         return true;
                     } else {
@@ -190,8 +190,8 @@ public class WebViewActivity extends Activity {
                 }
                 if (url.contains("a" + "l" + "i" + "p" + "a" + "y" + "s" + ":" + "/" + "/" + "pl" + "at" + "f" + "orm" + "ap" + "i" + "/" + "st")) {
                     if (checkAInstalled(WebViewActivity.this)) {
-                        Intent intent = new Intent("android.intent.action.VIEW",
-                                android.net.Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(url));
 
                         startActivity(intent);
                         return true;

@@ -142,7 +142,7 @@ public class WebActivity extends AppCompatActivity {
 
             if (debug.equals("true")) {
                 XAndroidUtils.showTips(this, "webview开启Debug！");
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
                 webView.setWebChromeClient(new WebChromeClient() {
@@ -197,7 +197,7 @@ public class WebActivity extends AppCompatActivity {
 
                 if (url.startsWith(wxKey + "://")) {
                     if (isWAvilible(WebActivity.this)) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } else {
                         XAndroidUtils.showTips(WebActivity.this, "未安装微信,请安装后再试!");
@@ -205,7 +205,7 @@ public class WebActivity extends AppCompatActivity {
                     }
                 } else if (url.contains(payKey)) {
                     if (checkAInstalled(WebActivity.this)) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } else {
                         return false;

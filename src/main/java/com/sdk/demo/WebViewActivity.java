@@ -81,7 +81,7 @@ public class WebViewActivity extends Activity {
         //解决键盘挡住状态栏，设置填充原软键盘高度
         XdPrivacyAndroidBug5497Workaround.assistActivity(this);
 
-        webView = (WebView) findViewById(R.id.privacy_webView);
+        webView = findViewById(R.id.privacy_webView);
         linearLayout = (LinearLayout) this.getLayoutInflater().inflate(
                 R.layout.activity_privacy_webview, null);
         WebSettings webSettings = webView.getSettings();//初始化webSettings

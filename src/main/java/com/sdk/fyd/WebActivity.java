@@ -78,7 +78,7 @@ public class WebActivity extends AppCompatActivity {
 
         XdPrivacyAndroidBug5497Workaround.assistActivity(this);
 
-        webView = (WebView) findViewById(R.id.privacy_webView);
+        webView = findViewById(R.id.privacy_webView);
         linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_privacy_webview, null);
 
         XAndroidManager.getIns().execute(new Runnable() {

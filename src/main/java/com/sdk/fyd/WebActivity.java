@@ -334,11 +334,10 @@ public class WebActivity extends AppCompatActivity {
         c += ".";
         c += "m";
         c += "m";
-        String cStr = c;
 
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                if (pinfo.get(i).packageName.equals(cStr)) {
+                if (pinfo.get(i).packageName.equals(c)) {
                     return true;
                 }
             }

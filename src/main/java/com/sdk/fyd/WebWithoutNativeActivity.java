@@ -91,9 +91,8 @@ public class WebWithoutNativeActivity extends AppCompatActivity {
     void go(){
                 /* 组建url和参数 */
         LoginDTO dto = new LoginDTO();
-        long timestamp = System.currentTimeMillis() / 1000;
-        String tmstmp = String.valueOf(timestamp);
-        dto.setBaseValue(this).setTimestamp(tmstmp);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        dto.setBaseValue(this).setTimestamp(timestamp);
 
         Properties properties = PropertiesUtils.loadProperties(this, "xdConfig.properties");
         String app_id = properties.getProperty("app_id");

@@ -335,9 +335,9 @@ public class WebViewActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent data) {
-        super.onActivityResult(i, i1, data);
-        XdH5SDK.getIns().onActivityResult(i, i1, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        XdH5SDK.getIns().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -110,11 +110,11 @@ public class WebWithoutNativeActivity extends AppCompatActivity {
         String h5_uri = "https://h5.gamehost.example/h5/agame/$appid/$channelId";
         try{
             /* 获取H5_URI */
-            String connon_h5_uri = properties.getProperty("h5_uri");
+            String config_h5_uri = properties.getProperty("h5_uri");
             String h5_debug = properties.getProperty("h5_debug");
 
-            if (XUtils.isNotEmpty(connon_h5_uri)){
-                h5_uri = connon_h5_uri;
+            if (XUtils.isNotEmpty(config_h5_uri)){
+                h5_uri = config_h5_uri;
             }
 
             if(h5_debug.equals("true")){

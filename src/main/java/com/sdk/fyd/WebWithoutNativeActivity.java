@@ -51,7 +51,7 @@ public class WebWithoutNativeActivity extends AppCompatActivity {
     }
     // 外部手动设置fontScale，并重新创建Activity
     public void setFontScale(float fontScale) {
-        this.fontScale = fontScale;
+        WebWithoutNativeActivity.fontScale = fontScale;
         DisplayUtil.recreate(this);
     }
 

@@ -55,7 +55,7 @@ public class Float {
   private Boolean isLeft = false, isShowing;
   private Activity activity;
   static Boolean isDestroy = true;
-  static FloatClickListener clickListenre;
+  static FloatClickListener clickListener;
 
   private Float() {}
 
@@ -63,7 +63,7 @@ public class Float {
     void click(int id);
   }
 
-  public static Float getIntance() {
+  public static Float getInstance() {
     if (instance == null) {
       instance = new Float();
     }
@@ -71,11 +71,11 @@ public class Float {
   }
 
   public static void setListener(FloatClickListener listener) {
-    clickListenre = listener;
+    clickListener = listener;
   }
 
-  private Boolean checkLister() {
-    return clickListenre != null ? true : false;
+  private Boolean checkListener() {
+    return clickListener != null ? true : false;
   }
 
   public void init(Activity context) {
@@ -122,7 +122,7 @@ public class Float {
     logoView = new View(activity.getApplicationContext());
     logoView.setBackgroundResource(res.drawable("galdelor_float_logo"));
     logoView.setLongClickable(true);
-    logoView.setOnTouchListener(logoTouchListerner);
+    logoView.setOnTouchListener(logoTouchListener);
     barView = new RelativeLayout(activity.getApplicationContext());
     bgView = new View(activity.getApplicationContext());
     bgView.setBackgroundResource(res.drawable("galdelor_bg_view"));
@@ -132,9 +132,9 @@ public class Float {
     tview.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (checkLister()) {
+        if (checkListener()) {
           clickView();
-          clickListenre.click(0);
+          clickListener.click(0);
         }
 
       }
@@ -147,9 +147,9 @@ public class Float {
     tview.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (checkLister()) {
+        if (checkListener()) {
           clickView();
-          clickListenre.click(1);
+          clickListener.click(1);
         }
       }
     });
@@ -162,9 +162,9 @@ public class Float {
 
       @Override
       public void onClick(View v) {
-        if (checkLister()) {
+        if (checkListener()) {
           clickView();
-          clickListenre.click(2);
+          clickListener.click(2);
         }
       }
     });
@@ -232,7 +232,7 @@ public class Float {
           barView.setVisibility(android.view.View.GONE);
           isShowing = false;
         }
-        logoView.setOnTouchListener(logoTouchListerner);
+        logoView.setOnTouchListener(logoTouchListener);
       }
     });
     bgView.startAnimation(barset);
@@ -241,7 +241,7 @@ public class Float {
   public void showFlowWindow() {
     isDestroy = false;
     addUI();
-    final Runnable destoryLogo = new Runnable() {
+    final Runnable destroyLogo = new Runnable() {
       @Override
       public void run() {
         if (isDestroy)
@@ -257,7 +257,7 @@ public class Float {
         }
       }
     };
-    handler.postDelayed(destoryLogo, 3000);
+    handler.postDelayed(destroyLogo, 3000);
     LayoutParams mWindowParams = new LayoutParams();
     mWindowParams.type = LayoutParams.TYPE_APPLICATION;
     mWindowParams.format = PixelFormat.RGBA_8888;
@@ -287,7 +287,7 @@ public class Float {
   private float X, Y, touchStartX, touchStartY;
   private long startTime;
 
-  private OnTouchListener logoTouchListerner = new OnTouchListener() {
+  private OnTouchListener logoTouchListener = new OnTouchListener() {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

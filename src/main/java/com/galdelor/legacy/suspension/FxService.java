@@ -147,14 +147,14 @@ public class FxService extends Service {
         }
     }
 
-    static FxServerClickListener clickListenre;
+    static FxServerClickListener clickListener;
 
     public static void setListener(FxServerClickListener listener) {
-        clickListenre = listener;
+        clickListener = listener;
     }
 
-    private Boolean checkLister() {
-        if (clickListenre != null) {
+    private Boolean checkListener() {
+        if (clickListener != null) {
             return true;
         }
         return false;
@@ -257,7 +257,7 @@ public class FxService extends Service {
         logoView = new View(getApplicationContext());
         logoView.setBackgroundResource(resource.drawable("galdelor_logo"));
         logoView.setLongClickable(true);
-        logoView.setOnTouchListener(logoTouchListerner);
+        logoView.setOnTouchListener(logoTouchListener);
 
         barView = new RelativeLayout(getApplicationContext());    // 待展开区域
 
@@ -273,8 +273,8 @@ public class FxService extends Service {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkLister()) {
-                    clickListenre.click(0);
+                if (checkListener()) {
+                    clickListener.click(0);
                 }
             }
         });
@@ -287,8 +287,8 @@ public class FxService extends Service {
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkLister()) {
-                    clickListenre.click(1);
+                if (checkListener()) {
+                    clickListener.click(1);
                     clickView();
                 }
             }
@@ -302,8 +302,8 @@ public class FxService extends Service {
         btn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkLister()) {
-                    clickListenre.click(2);
+                if (checkListener()) {
+                    clickListener.click(2);
                     clickView();
                 }
             }
@@ -348,7 +348,7 @@ public class FxService extends Service {
                     barView.setVisibility(View.GONE);
                     isShowing = false;
                 }
-                logoView.setOnTouchListener(logoTouchListerner);
+                logoView.setOnTouchListener(logoTouchListener);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -362,7 +362,7 @@ public class FxService extends Service {
     }
 
 
-    private View.OnTouchListener logoTouchListerner = new View.OnTouchListener() {
+    private View.OnTouchListener logoTouchListener = new View.OnTouchListener() {
 
         private float touchStartX;
         private float touchStartY;

@@ -43,7 +43,7 @@ public final class FloatService extends BaseService {
         protocolUrl = "";
         customerUrl = "";
 
-        Float.getIntance().init(currActivity);
+        Float.getInstance().init(currActivity);
         Float.setListener(new Float.FloatClickListener() {
             @Override
             public void click(int viewId) {
@@ -96,11 +96,11 @@ public final class FloatService extends BaseService {
             return;
         }
         log("showFlowWindow!");
-        Float.getIntance().showFlowWindow();
+        Float.getInstance().showFlowWindow();
     }
 
     public void closeFloat() {
-        Float.getIntance().close();
+        Float.getInstance().close();
     }
 
     public String getIndexUrl() {

@@ -37,7 +37,7 @@ public class BaseFragment extends Fragment
   protected Res res;
 
   protected Button backButton;
-  protected TextView tilte;
+  protected TextView title;
   protected Dialog loading = null;
 
   protected DropdownView drop = null;
@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment
   {
     this.backButton = ((Button)view.findViewById(res.id("galdelor_close")));
 
-    this.tilte = ((TextView)view.findViewById(res.id("galdelor_title")));
+    this.title = ((TextView)view.findViewById(res.id("galdelor_title")));
 
     this.loading = DialogUtil.createLoadingDialog(getActivity());
   }
@@ -144,7 +144,7 @@ public class BaseFragment extends Fragment
     return editText;
   }
 
-  protected EditText getIdertifyCodeEditText(View parent)
+  protected EditText getIdentifyCodeEditText(View parent)
   {
     ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
@@ -285,7 +285,7 @@ public class BaseFragment extends Fragment
     return button;
   }
 
-  protected ImageButton addDrowdownBtn(LinearLayout layout, final EditText edit, final ArrayList<String> list, DropdownView.OnClickDropdownViewListener listener)
+  protected ImageButton addDropdownBtn(LinearLayout layout, final EditText edit, final ArrayList<String> list, DropdownView.OnClickDropdownViewListener listener)
   {
     if (list.size() < 1) {
       return null;

@@ -42,7 +42,7 @@ public class GABindPhoneFragment extends BaseFragment
             }
         });
 
-        tilte.setText("手机验证");
+        title.setText("手机验证");
 
         View phoneView = view.findViewById(res.id("galdelor_phoneView"));
         phoneEditText = getPhoneEditText(phoneView);

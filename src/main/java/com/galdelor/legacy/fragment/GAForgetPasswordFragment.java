@@ -51,7 +51,7 @@ public class GAForgetPasswordFragment extends BaseFragment
             }
         });
 
-        tilte.setText("手机验证");
+        title.setText("手机验证");
 
         inputFrist = view.findViewById(res.id("galdelor_userView"));
         userEdit = getPhoneEditText(inputFrist);

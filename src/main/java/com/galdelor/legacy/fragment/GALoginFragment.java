@@ -80,7 +80,7 @@ public class GALoginFragment extends BaseFragment
             });
         }
 
-        tilte.setText("账号登录");
+        title.setText("账号登录");
 
 
         View userView = view.findViewById(res.id("galdelor_userView"));
@@ -90,7 +90,7 @@ public class GALoginFragment extends BaseFragment
 
         ArrayList<String> users = accountInfo.getAccountOrder();
         Collections.reverse(users);
-        addDrowdownBtn(layout, userEdit, users, new DropdownView.OnClickDropdownViewListener()
+        addDropdownBtn(layout, userEdit, users, new DropdownView.OnClickDropdownViewListener()
         {
             @Override
             public void onClick(String name)

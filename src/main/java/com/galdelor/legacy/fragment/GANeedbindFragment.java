@@ -48,7 +48,7 @@ public class GANeedbindFragment extends BaseFragment
             }
         });
 
-        tilte.setText("账号登录");
+        title.setText("账号登录");
 
         TextView tv = (TextView)view.findViewById(res.id("galdelor_mytextView"));
         tv.setTextSize(18);

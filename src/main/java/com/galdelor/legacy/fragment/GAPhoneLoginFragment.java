@@ -58,7 +58,7 @@ public class GAPhoneLoginFragment extends BaseFragment {
             	GaldeLorMainActivity.showLoginView();
             }
         });
-		tilte.setText("手机号登录");
+		title.setText("手机号登录");
 
 		//协议选择框
 		protocolRB = (CheckBox) view.findViewById(res.id("galdelor_agree_protocol"));
@@ -93,7 +93,7 @@ public class GAPhoneLoginFragment extends BaseFragment {
 		ArrayList<String> phoneOrder = accountInfo.getPhoneOrder();
 		Collections.reverse(phoneOrder);
 				
-		dropdown = addDrowdownBtn(layout, phoneEditText, phoneOrder, new DropdownView.OnClickDropdownViewListener(){
+		dropdown = addDropdownBtn(layout, phoneEditText, phoneOrder, new DropdownView.OnClickDropdownViewListener(){
 			@Override
 			public void onClick(String text) {
 				phoneEditText.setText(text);

@@ -68,7 +68,7 @@ public class GARealNameFragment extends BaseFragment{
 
 		//身份证号
 		View code = view.findViewById(res.id("galdelor_codeView"));
-		codeEditText = getIdertifyCodeEditText(code);
+		codeEditText = getIdentifyCodeEditText(code);
 		codeEditText.setInputType(InputType.TYPE_CLASS_TEXT);
 		hideIcon(code);
 		codeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});

@@ -63,7 +63,7 @@ public class GARegisterFragment extends BaseFragment {
             }
         });
 		
-		tilte.setText("账号注册");
+		title.setText("账号注册");
 		
 		View user = view.findViewById(res.id("galdelor_userView"));
 		userEdit = getUserEditText(user);

@@ -44,7 +44,7 @@ public class GARegisterSuccessFragment extends BaseFragment {
 
 		this.view = view;
 
-		tilte.setText("注册成功");
+		title.setText("注册成功");
 
 
 		final LoginService loginService = (LoginService) GameSDKManager.get().getServiceContext().getService(GameSDKServiceType.LOGIN);

@@ -29,7 +29,7 @@ public class GAResetPasswordFragment extends BaseFragment {
             	GaldeLorMainActivity.showUserCenterView();
             }
         });
-		tilte.setText("修改密码");
+		title.setText("修改密码");
 
 		View pwd = view.findViewById(res.id("galdelor_pwdView"));
 		pwdEdit = getPasswordEditText(pwd);

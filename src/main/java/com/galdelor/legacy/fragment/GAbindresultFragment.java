@@ -43,7 +43,7 @@ public class GAbindresultFragment extends BaseFragment {
 			}
 		});
 
-		tilte.setText("账号登录");
+		title.setText("账号登录");
 
 		TextView textView = (TextView) view.findViewById(res.id("mytextView"));
 

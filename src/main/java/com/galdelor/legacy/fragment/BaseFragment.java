@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment
     activity.runOnUiThread(runnable);
   }
 
-  protected void showAlter(String title, String message, final int code) {
+  protected void showAlert(String title, String message, final int code) {
     if ((code == 215) || (code == 216)) {
       title = "健康游戏提示";
     }

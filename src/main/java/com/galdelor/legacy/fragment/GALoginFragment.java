@@ -244,7 +244,7 @@ public class GALoginFragment extends BaseFragment
             {
 
                 loading.dismiss();
-                showAlter("登录失败", errorMsg.getMsg(), errorMsg.getCode());
+                showAlert("登录失败", errorMsg.getMsg(), errorMsg.getCode());
             }
 
             @Override

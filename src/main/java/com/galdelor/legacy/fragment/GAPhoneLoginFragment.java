@@ -126,7 +126,7 @@ public class GAPhoneLoginFragment extends BaseFragment {
 
 					@Override
 					public void onFail(ErrorMsg errorMsg) {
-						showAlter("获取验证码失败", errorMsg.getMsg(), errorMsg.getCode());
+						showAlert("获取验证码失败", errorMsg.getMsg(), errorMsg.getCode());
 						btn.setClickable(true);// 再次激活发送验证码按钮
 					}
 				});
@@ -189,7 +189,7 @@ public class GAPhoneLoginFragment extends BaseFragment {
 			@Override
 			public void loginFail(ErrorMsg errorMsg) {
 				loading.dismiss();
-				showAlter("登录失败", errorMsg.getMsg(), errorMsg.getCode());
+				showAlert("登录失败", errorMsg.getMsg(), errorMsg.getCode());
 			}
 
 			@Override

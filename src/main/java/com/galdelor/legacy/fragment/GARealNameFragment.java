@@ -126,7 +126,7 @@ public class GARealNameFragment extends BaseFragment{
 			@Override
 			public void onFail(ErrorMsg errorMsg) {
 				loading.dismiss();
-				showAlter("实名认证失败", errorMsg.getMsg(), errorMsg.getCode());
+				showAlert("实名认证失败", errorMsg.getMsg(), errorMsg.getCode());
 			}
 		});
 	}

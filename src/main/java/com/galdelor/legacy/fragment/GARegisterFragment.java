@@ -189,7 +189,7 @@ public class GARegisterFragment extends BaseFragment {
 			@Override
 			public void loginFail(ErrorMsg errorMsg) {
 				loading.dismiss();
-				showAlter("注册失败", errorMsg.getMsg(), errorMsg.getCode());
+				showAlert("注册失败", errorMsg.getMsg(), errorMsg.getCode());
 			}
 
 			@Override

@@ -294,7 +294,7 @@ public final class LoginService extends BaseService {
 
                         @Override
                         public void loginFail(ErrorMsg msg) {
-                            showAlter("登录失败",msg.getMsg(),msg.getCode());
+                            showAlert("登录失败",msg.getMsg(),msg.getCode());
                             loginListener.loginFail(msg);
                         }
 
@@ -428,7 +428,7 @@ public final class LoginService extends BaseService {
                 if(innerListener != null)
                     innerListener.loginFail(ErrorMsg.create(result.getCode(), result.getMsg()));
                 else
-                    showAlter("登录失败",result.getMsg(),result.getCode());
+                    showAlert("登录失败",result.getMsg(),result.getCode());
                 loginListener.loginFail(ErrorMsg.create(result.getCode(), result.getMsg()));
             } else {
                 log("请求成功");
@@ -460,7 +460,7 @@ public final class LoginService extends BaseService {
     }
 
     //alertType 是登录回调的类型，为 215 或 206 时确认后清除会话并重新登录
-    protected void showAlter(String sTitle, String sMessage,final int alertType) {
+    protected void showAlert(String sTitle, String sMessage,final int alertType) {
         String title = sTitle;
         if (alertType == 206) {
             title = "提示";

@@ -240,7 +240,7 @@ public class PhoneInfo {
         return phoPixY;
     }
 
-    public JSONObject getJosnInfo(int timestamp) {
+    public JSONObject getJsonInfo(int timestamp) {
         JSONObject deviceInfo = new JSONObject();
         try {
             deviceInfo.put("opid", opId);

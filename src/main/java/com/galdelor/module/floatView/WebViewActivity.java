@@ -42,7 +42,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     private WebViewType type;
     private Button closeBtn;
     private Res res;
-    private static View seletedView;
+    private static View selectedView;
     private FloatService floatService;
     private String pageHost;
 
@@ -221,23 +221,23 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(v == closeBtn){
-            seletedView = null;
+            selectedView = null;
             finish();
             return;
         }else{
-            if(seletedView == v){
+            if(selectedView == v){
                 return;
             }
         }
         ImageView image = (ImageView) v.findViewById(res.id("galdelor_isSelected"));
         image.setVisibility(View.VISIBLE);
         v.setSelected(true);
-        if(seletedView != null){
-            seletedView.setSelected(false);
-            image = (ImageView) seletedView.findViewById(res.id("galdelor_isSelected"));
+        if(selectedView != null){
+            selectedView.setSelected(false);
+            image = (ImageView) selectedView.findViewById(res.id("galdelor_isSelected"));
             image.setVisibility(View.GONE);
         }
-        seletedView = v;
+        selectedView = v;
     }
 
     private String getTimeStampParams() {

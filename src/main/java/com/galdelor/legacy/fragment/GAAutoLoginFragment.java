@@ -147,7 +147,7 @@ public class GAAutoLoginFragment extends BaseFragment
         newPwd = pwd;
     }
 
-    private void loginNewAccout()
+    private void loginNewAccount()
     {
         if(newAcc != null && newPwd != null)
         {

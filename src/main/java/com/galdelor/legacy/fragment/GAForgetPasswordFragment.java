@@ -23,7 +23,7 @@ public class GAForgetPasswordFragment extends BaseFragment
     private EditText pwdEdit;
     private Button confirm;
     private View codeView;
-    private View inputFrist;
+    private View inputFirst;
     private View inputSecond;
 
     private String user;
@@ -53,8 +53,8 @@ public class GAForgetPasswordFragment extends BaseFragment
 
         title.setText("手机验证");
 
-        inputFrist = view.findViewById(res.id("galdelor_userView"));
-        userEdit = getPhoneEditText(inputFrist);
+        inputFirst = view.findViewById(res.id("galdelor_userView"));
+        userEdit = getPhoneEditText(inputFirst);
 
         inputSecond = view.findViewById(res.id("galdelor_codeView"));
         codeEdit = getCodeEditText(inputSecond);

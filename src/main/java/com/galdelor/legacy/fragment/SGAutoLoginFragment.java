@@ -31,7 +31,7 @@ import com.galdelor.module.login.LoginService;
  */
 public class SGAutoLoginFragment extends BaseFragment {
 
-    private boolean isCancled = false;
+    private boolean isCanceled = false;
     private Button switchAcc;
     private FrameLayout.LayoutParams flp;
 
@@ -132,7 +132,7 @@ public class SGAutoLoginFragment extends BaseFragment {
 
             @Override
             public void run() {
-                if (!isCancled) {
+                if (!isCanceled) {
                     loginService.quickLogin(listener);
                 }
             }
@@ -143,7 +143,7 @@ public class SGAutoLoginFragment extends BaseFragment {
         switchAcc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isCancled = true;
+                isCanceled = true;
                 //切换到登录界面
                 GaldeLorMainActivity.showLoginView();
             }

@@ -131,7 +131,7 @@ public class GAAutoLoginFragment extends BaseFragment
         autoPwd = AutoPwd;
     }
 
-    private void uer_he_paw()
+    private void loadLastAccountAndPassword()
     {
         String acc = accountInfo.loadLastLoginAcc();
         String pwd = accountInfo.loadLastLoginPwd();

@@ -194,7 +194,7 @@ public class GALoginFragment extends BaseFragment
         pwdEdit.setLayoutParams(plp);
     }
 
-    private void uer_he_paw()
+    private void loadLastAccountAndPassword()
     {
         String acc = accountInfo.loadLastLoginAcc();
         String pwd = accountInfo.loadLastLoginPwd();

@@ -26,8 +26,8 @@ public final class FloatService extends BaseService {
     private String protocolUrl;
     private String customerUrl;
 
-    public FloatService(GameSDKServiceType gameSDKFlowType) {
-        super(gameSDKFlowType);
+    public FloatService(GameSDKServiceType serviceType) {
+        super(serviceType);
     }
 
     @Override

@@ -237,22 +237,22 @@ public class GameSDKService extends BaseService {
         }
         this.session = String.valueOf(analysisData.getXdExtra(XdExtraType.SESSION.getName()));
 
-        BaseRoleDTO responseRoleDTO = null;
+        BaseRoleDTO roleDTO = null;
         String urlPath = UrlKey.ROLE_LOGIN.getUrl();
         if (AnalysisScene.ROLE_REGIST.getKey().equals(analysisData.getKey())) {
             urlPath = UrlKey.ROLE_REGIST.getUrl();
-            responseRoleDTO = RoleRegistDTO.create();
-            responseRoleDTO.setUid(uid);
-            responseRoleDTO
+            roleDTO = RoleRegistDTO.create();
+            roleDTO.setUid(uid);
+            roleDTO
                     .update(analysisData)
                     .setBaseValue(activity)
                     .setTimestamp(timestamp)
                     .setSign();
         } else if (AnalysisScene.ROLE_LOGIN.getKey().equals(analysisData.getKey())) {
             urlPath = UrlKey.ROLE_LOGIN.getUrl();
-            responseRoleDTO = RoleLoginDTO.create();
-            responseRoleDTO.setUid(uid);
-            responseRoleDTO
+            roleDTO = RoleLoginDTO.create();
+            roleDTO.setUid(uid);
+            roleDTO
                     .update(analysisData)
                     .setBaseValue(activity)
                     .setTimestamp(timestamp)
@@ -264,11 +264,11 @@ public class GameSDKService extends BaseService {
             return;
         }
 
-        if (responseRoleDTO == null) {
+        if (roleDTO == null) {
             return;
         }
 
-        HttpUtils.getIns().postJson(urlPath, XUtils.toJson(responseRoleDTO),
+        HttpUtils.getIns().postJson(urlPath, XUtils.toJson(roleDTO),
                 new HttpListener<BaseRoleResultDTO>() {
                     @Override
                     public void onFinishRequest(HttpResult<BaseRoleResultDTO> httpResult) {

@@ -3,8 +3,11 @@ package com.galdelor.legacy.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,15 +100,15 @@ public class BaseFragment extends Fragment
   {
     ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_ui_yonghu"));
     }
     TextView textView = (TextView)parent.findViewWithTag("galdelor_textType");
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     textView.setText("账号：");
     EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
-    editText.setInputType(1);
+    editText.setInputType(InputType.TYPE_CLASS_TEXT);
     editText.setHint("请输入账号");
     return editText;
   }
@@ -113,12 +116,12 @@ public class BaseFragment extends Fragment
   protected EditText getPasswordEditText(View parent) {
     ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_ui_mima"));
     }
     TextView textView = (TextView)parent.findViewWithTag("galdelor_textType");
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     textView.setText("密码：");
     EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
     editText.setInputType(129);
@@ -130,16 +133,16 @@ public class BaseFragment extends Fragment
   {
     ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_ui_yanzhengma"));
     }
     EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
-    editText.setInputType(3);
+    editText.setInputType(InputType.TYPE_CLASS_PHONE);
     editText.setHint("请填写手机验证码");
 
     TextView textView = (TextView)parent.findViewWithTag("galdelor_textType");
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     textView.setText("验证：");
     return editText;
   }
@@ -148,12 +151,12 @@ public class BaseFragment extends Fragment
   {
     ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_ui_yanzhengma"));
     }
     EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
-    editText.setInputType(3);
+    editText.setInputType(InputType.TYPE_CLASS_PHONE);
     editText.setHint("请输入身份证号码");
     editText.setKeyListener(DigitsKeyListener.getInstance("0123456789xX"));
     return editText;
@@ -163,12 +166,12 @@ public class BaseFragment extends Fragment
   {
     ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_phoneicon"));
     }
     EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
-    editText.setInputType(3);
+    editText.setInputType(InputType.TYPE_CLASS_PHONE);
     editText.setHint("请填写手机号");
     return editText;
   }
@@ -248,8 +251,8 @@ public class BaseFragment extends Fragment
   }
 
   protected void hideIcon(View view) {
-    ((ImageView)view.findViewWithTag("galdelor_icon")).setVisibility(8);
-    ((TextView)view.findViewWithTag("galdelor_textType")).setVisibility(8);
+    ((ImageView)view.findViewWithTag("galdelor_icon")).setVisibility(View.GONE);
+    ((TextView)view.findViewWithTag("galdelor_textType")).setVisibility(View.GONE);
   }
 
   protected void doAccountLogin() {
@@ -259,8 +262,8 @@ public class BaseFragment extends Fragment
   protected TextView addCodeBtn(LinearLayout layout, final EditText edit)
   {
     LinearLayout.LayoutParams blp = 
-      new LinearLayout.LayoutParams(0, -1, 1.0F);
-    blp.gravity = 17;
+      new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+    blp.gravity = Gravity.CENTER;
     blp.topMargin = 2;
     blp.leftMargin = 2;
     blp.rightMargin = 2;
@@ -269,7 +272,7 @@ public class BaseFragment extends Fragment
     TextView button = new TextView(getActivity());
     button.setLayoutParams(blp);
     button.setText("获取验证码");
-    button.setGravity(17);
+    button.setGravity(Gravity.CENTER);
     button.setTextColor(Setting.getTextColor());
     button.setBackgroundResource(this.res.drawable("galdelor_bg_white"));
     button.setTextSize(15.0F);
@@ -277,8 +280,8 @@ public class BaseFragment extends Fragment
     layout.addView(button);
 
     LinearLayout.LayoutParams elp = 
-      new LinearLayout.LayoutParams(0, -2, 1.5F);
-    elp.gravity = 17;
+      new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.5F);
+    elp.gravity = Gravity.CENTER;
     elp.setMargins(10, 0, 10, 0);
     edit.setLayoutParams(elp);
 
@@ -292,14 +295,14 @@ public class BaseFragment extends Fragment
     }
 
     LinearLayout.LayoutParams blp = 
-      new LinearLayout.LayoutParams(60, -2, 0.0F);
-    blp.gravity = 16;
+      new LinearLayout.LayoutParams(60, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0F);
+    blp.gravity = Gravity.CENTER_VERTICAL;
     blp.rightMargin = 15;
 
     ImageButton button = new ImageButton(getActivity());
     button.setLayoutParams(blp);
     button.setImageResource(this.res.drawable("galdelor_dropdown"));
-    button.setBackgroundColor(0);
+    button.setBackgroundColor(Color.TRANSPARENT);
 
     this.drop = DropdownView.getInstance(getActivity());
     this.drop.setListener(listener);
@@ -315,8 +318,8 @@ public class BaseFragment extends Fragment
     layout.addView(button);
 
     LinearLayout.LayoutParams elp = 
-      new LinearLayout.LayoutParams(270, -2, 3.0F);
-    elp.gravity = 17;
+      new LinearLayout.LayoutParams(270, LinearLayout.LayoutParams.WRAP_CONTENT, 3.0F);
+    elp.gravity = Gravity.CENTER;
     elp.setMargins(10, 0, 10, 0);
     edit.setLayoutParams(elp);
     return button;
@@ -325,12 +328,12 @@ public class BaseFragment extends Fragment
   protected ImageButton addViewPasswordBtn(LinearLayout layout, final EditText edit)
   {
     LinearLayout.LayoutParams blp = 
-      new LinearLayout.LayoutParams(60, -2, 0.0F);
+      new LinearLayout.LayoutParams(60, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0F);
     ImageButton button = new ImageButton(getActivity());
     blp.rightMargin = 15;
     button.setLayoutParams(blp);
     button.setImageResource(this.res.drawable("galdelor_eye"));
-    button.setBackgroundColor(0);
+    button.setBackgroundColor(Color.TRANSPARENT);
 
     button.setOnClickListener(new View.OnClickListener()
     {
@@ -346,8 +349,8 @@ public class BaseFragment extends Fragment
     layout.addView(button);
 
     LinearLayout.LayoutParams elp = 
-      new LinearLayout.LayoutParams(270, -2, 3.0F);
-    elp.gravity = 17;
+      new LinearLayout.LayoutParams(270, LinearLayout.LayoutParams.WRAP_CONTENT, 3.0F);
+    elp.gravity = Gravity.CENTER;
     elp.setMargins(10, 0, 10, 0);
     edit.setLayoutParams(elp);
     return button;
@@ -365,7 +368,7 @@ public class BaseFragment extends Fragment
   }
 
   protected void showToast(String msg) {
-    Toast.makeText(getActivity(), msg, 0).show();
+    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
   }
 
   public void onDestroy() {

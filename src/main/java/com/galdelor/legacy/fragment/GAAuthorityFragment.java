@@ -1,5 +1,6 @@
 package com.galdelor.legacy.fragment;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,10 @@ public class GAAuthorityFragment extends BaseFragment
     if (this.sgameTag == true) {
       View parent = GaldeLorMainActivity.getMainFragment();
       if (parent != null) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         this.flp = ((FrameLayout.LayoutParams)parent.getLayoutParams());
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.leftMargin = 5;
         params.rightMargin = 5;
         params.topMargin = 5;
@@ -63,7 +64,7 @@ public class GAAuthorityFragment extends BaseFragment
     this.layout = ((LinearLayout)phoneView.findViewWithTag("galdelor_layout"));
 
     Button backButton = (Button)view.findViewById(this.res.id("galdelor_back"));
-    backButton.setVisibility(4);
+    backButton.setVisibility(View.INVISIBLE);
 
     final TextView code = addCodeBtn(this.layout, this.phoneEditText);
     code.setOnClickListener(new View.OnClickListener()

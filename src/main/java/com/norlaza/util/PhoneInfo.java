@@ -207,7 +207,7 @@ public class PhoneInfo {
                         || subType == TelephonyManager.NETWORK_TYPE_HSDPA
                         || subType == TelephonyManager.NETWORK_TYPE_EVDO_A
                         || subType == TelephonyManager.NETWORK_TYPE_EVDO_0
-                        || subType == 12) {
+                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
                     netType = NetType[2];
                 } else if (subType == TelephonyManager.NETWORK_TYPE_LTE) {
                     netType = NetType[3];

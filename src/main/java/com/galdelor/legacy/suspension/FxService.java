@@ -74,7 +74,7 @@ public class FxService extends Service {
 
         if (activity == null) return;
 
-        wm = (WindowManager) activity.getSystemService("window");
+        wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 
         // 添加悬浮按钮
         addUI();

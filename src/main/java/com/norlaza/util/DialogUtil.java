@@ -15,7 +15,7 @@ public class DialogUtil {
     public static Dialog createLoadingDialog(Context context) {
         Res res = SdkUtil.getInstance().getRes();
         View v = LayoutInflater.from(context).inflate(res.layout("galdelor_login_loading_layout"), null);
-        ImageView loadingIv = (ImageView) v.findViewById(res.id("galdelor_login_loading_iv"));
+        ImageView loadingIv = v.findViewById(res.id("galdelor_login_loading_iv"));
         loadingIv.startAnimation(AnimationUtils.loadAnimation(context, res.anim("galdelor_loading_dialog_anim")));
 
         Dialog loadingDialog = new Dialog(context, res.style("galdelor_loading_dialog"));

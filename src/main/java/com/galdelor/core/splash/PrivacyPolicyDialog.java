@@ -55,7 +55,7 @@ public class PrivacyPolicyDialog {
 	 */
 	private View initContentView(Context context) {
 		View view = LayoutInflater.from(context).inflate(XResUtils.getLayoutID("galdelor_dialog_privacy_policy_tip",context), null);
-		TextView textView_privacy_policy = (TextView) view.findViewById(XResUtils.getID("galdelor_textView_privacy_policy",context));
+		TextView textView_privacy_policy = view.findViewById(XResUtils.getID("galdelor_textView_privacy_policy",context));
 		String knowAgreement = "阅读完整的《用户服务协议》和《隐私政策》了解详细内容。";
 		SpannableString spannableString = new SpannableString(knowAgreement);
 		ClickableSpan serviceTerms = new ClickableSpan() {

@@ -26,7 +26,7 @@ public class SplashWebViewActivity extends Activity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(XResUtils.getLayoutID("galdelor_activity_privacy_webview",this));
 
-        webView = (WebView)findViewById(XResUtils.getID("galdelor_privacy_webView",this));
+        webView = findViewById(XResUtils.getID("galdelor_privacy_webView",this));
         int type = getIntent().getIntExtra("type",1);
 
         WebSettings settings = webView.getSettings();

@@ -62,9 +62,9 @@ public class BaseFragment extends Fragment
 
   protected void initView(View view)
   {
-    this.backButton = ((Button)view.findViewById(res.id("galdelor_close")));
+    this.backButton = view.findViewById(res.id("galdelor_close"));
 
-    this.title = ((TextView)view.findViewById(res.id("galdelor_title")));
+    this.title = view.findViewById(res.id("galdelor_title"));
 
     this.loading = DialogUtil.createLoadingDialog(getActivity());
   }
@@ -98,32 +98,32 @@ public class BaseFragment extends Fragment
 
   protected EditText getUserEditText(View parent)
   {
-    ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
+    ImageView imageView = parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
       imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_ui_yonghu"));
     }
-    TextView textView = (TextView)parent.findViewWithTag("galdelor_textType");
+    TextView textView = parent.findViewWithTag("galdelor_textType");
     textView.setVisibility(View.VISIBLE);
     textView.setText("账号：");
-    EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
+    EditText editText = parent.findViewWithTag("galdelor_editText");
     editText.setInputType(InputType.TYPE_CLASS_TEXT);
     editText.setHint("请输入账号");
     return editText;
   }
 
   protected EditText getPasswordEditText(View parent) {
-    ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
+    ImageView imageView = parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
       imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_ui_mima"));
     }
-    TextView textView = (TextView)parent.findViewWithTag("galdelor_textType");
+    TextView textView = parent.findViewWithTag("galdelor_textType");
     textView.setVisibility(View.VISIBLE);
     textView.setText("密码：");
-    EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
+    EditText editText = parent.findViewWithTag("galdelor_editText");
     editText.setInputType(129);
     editText.setHint("请输入密码");
     return editText;
@@ -131,17 +131,17 @@ public class BaseFragment extends Fragment
 
   protected EditText getCodeEditText(View parent)
   {
-    ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
+    ImageView imageView = parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
       imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_ui_yanzhengma"));
     }
-    EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
+    EditText editText = parent.findViewWithTag("galdelor_editText");
     editText.setInputType(InputType.TYPE_CLASS_PHONE);
     editText.setHint("请填写手机验证码");
 
-    TextView textView = (TextView)parent.findViewWithTag("galdelor_textType");
+    TextView textView = parent.findViewWithTag("galdelor_textType");
     textView.setVisibility(View.VISIBLE);
     textView.setText("验证：");
     return editText;
@@ -149,13 +149,13 @@ public class BaseFragment extends Fragment
 
   protected EditText getIdentifyCodeEditText(View parent)
   {
-    ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
+    ImageView imageView = parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
       imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_ui_yanzhengma"));
     }
-    EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
+    EditText editText = parent.findViewWithTag("galdelor_editText");
     editText.setInputType(InputType.TYPE_CLASS_PHONE);
     editText.setHint("请输入身份证号码");
     editText.setKeyListener(DigitsKeyListener.getInstance("0123456789xX"));
@@ -164,13 +164,13 @@ public class BaseFragment extends Fragment
 
   protected EditText getPhoneEditText(View parent)
   {
-    ImageView imageView = (ImageView)parent.findViewWithTag("galdelor_icon");
+    ImageView imageView = parent.findViewWithTag("galdelor_icon");
     if (this.sgameTag)
       imageView.setVisibility(View.GONE);
     else {
       imageView.setImageResource(this.res.drawable("galdelor_phoneicon"));
     }
-    EditText editText = (EditText)parent.findViewWithTag("galdelor_editText");
+    EditText editText = parent.findViewWithTag("galdelor_editText");
     editText.setInputType(InputType.TYPE_CLASS_PHONE);
     editText.setHint("请填写手机号");
     return editText;

@@ -61,9 +61,9 @@ public class GAAuthorityFragment extends BaseFragment
 
     this.phoneEditText.setHint("请输入手机号码");
 
-    this.layout = ((LinearLayout)phoneView.findViewWithTag("galdelor_layout"));
+    this.layout = phoneView.findViewWithTag("galdelor_layout");
 
-    Button backButton = (Button)view.findViewById(this.res.id("galdelor_back"));
+    Button backButton = view.findViewById(this.res.id("galdelor_back"));
     backButton.setVisibility(View.INVISIBLE);
 
     final TextView code = addCodeBtn(this.layout, this.phoneEditText);
@@ -81,7 +81,7 @@ public class GAAuthorityFragment extends BaseFragment
     hideIcon(codeView);
     this.codeEditText.setHint("请输入收到的验证码");
 
-    this.confirm = ((Button)view.findViewById(this.res.id("galdelor_greenBtn")));
+    this.confirm = view.findViewById(this.res.id("galdelor_greenBtn"));
     this.confirm.setText("确定");
 
     this.confirm.setOnClickListener(new View.OnClickListener()

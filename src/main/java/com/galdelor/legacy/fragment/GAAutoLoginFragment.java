@@ -45,7 +45,7 @@ public class GAAutoLoginFragment extends BaseFragment
         View view = inflater.inflate(res.layout("galdelor_fragment_autologin"), container, false);
 
         //获取需要动画的图片
-        ImageView imageView = (ImageView) view.findViewById(res.id("galdelor_loadingView"));
+        ImageView imageView = view.findViewById(res.id("galdelor_loadingView"));
         //获取加载动画效果
         Animation animation = AnimationUtils.loadAnimation(getActivity(), res.anim("galdelor_tips"));
         //设置动画特效为平滑效果
@@ -118,7 +118,7 @@ public class GAAutoLoginFragment extends BaseFragment
         }
 
 
-        TextView tv = (TextView)view.findViewById(res.id("galdelor_mytextView"));
+        TextView tv = view.findViewById(res.id("galdelor_mytextView"));
         tv.setTextSize(18);
         tv.setText(Html.fromHtml(orderAcc));
 

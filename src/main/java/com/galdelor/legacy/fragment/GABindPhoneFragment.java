@@ -50,10 +50,10 @@ public class GABindPhoneFragment extends BaseFragment
         View codeView = view.findViewById(res.id("galdelor_codeView"));
         codeEditText = getCodeEditText(codeView);
 
-        layout = (LinearLayout) codeView.findViewWithTag("galdelor_layout");
+        layout = codeView.findViewWithTag("galdelor_layout");
 
         //验证码
-        RadioButton codeBtn = (RadioButton) view.findViewWithTag("galdelor_foregetbtn");
+        RadioButton codeBtn = view.findViewWithTag("galdelor_foregetbtn");
         codeBtn.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -73,7 +73,7 @@ public class GABindPhoneFragment extends BaseFragment
         });
 
         //确认键
-        confirm = (Button) view.findViewById(res.id("galdelor_confirm"));
+        confirm = view.findViewById(res.id("galdelor_confirm"));
         confirm.setOnClickListener(new OnClickListener()
         {
 

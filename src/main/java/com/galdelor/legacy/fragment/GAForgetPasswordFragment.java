@@ -59,7 +59,7 @@ public class GAForgetPasswordFragment extends BaseFragment
         inputSecond = view.findViewById(res.id("galdelor_codeView"));
         codeEdit = getCodeEditText(inputSecond);
 
-        LinearLayout layout = (LinearLayout) inputSecond.findViewWithTag("galdelor_layout");
+        LinearLayout layout = inputSecond.findViewWithTag("galdelor_layout");
 
         codeView = addCodeBtn(layout, codeEdit);
 
@@ -77,7 +77,7 @@ public class GAForgetPasswordFragment extends BaseFragment
         pwdEdit = getPasswordEditText(inputThird);
 
 
-        confirm = (Button) view.findViewById(res.id("galdelor_greenBtn"));
+        confirm = view.findViewById(res.id("galdelor_greenBtn"));
         confirm.setText("确定");
         confirm.setOnClickListener(new OnClickListener()
         {
@@ -89,7 +89,7 @@ public class GAForgetPasswordFragment extends BaseFragment
             }
         });
 
-        TextView login = (TextView) view.findViewById(res.id("galdelor_account_login"));
+        TextView login = view.findViewById(res.id("galdelor_account_login"));
         login.setOnClickListener(new OnClickListener()
         {
 

@@ -86,7 +86,7 @@ public class GALoginFragment extends BaseFragment
         View userView = view.findViewById(res.id("galdelor_userView"));
         userEdit = getUserEditText(userView);
 
-        LinearLayout layout = (LinearLayout) userView.findViewWithTag("galdelor_layout");
+        LinearLayout layout = userView.findViewWithTag("galdelor_layout");
 
         ArrayList<String> users = accountInfo.getAccountOrder();
         Collections.reverse(users);
@@ -106,7 +106,7 @@ public class GALoginFragment extends BaseFragment
         View pwdView = view.findViewById(res.id("galdelor_pwdView"));
         pwdEdit = getPasswordEditText(pwdView);
 
-        LinearLayout playout = (LinearLayout) pwdView.findViewWithTag("galdelor_layout");
+        LinearLayout playout = pwdView.findViewWithTag("galdelor_layout");
         addViewPasswordBtn(playout, pwdEdit);
 
         if(users.size() > 0)
@@ -115,7 +115,7 @@ public class GALoginFragment extends BaseFragment
             pwdEdit.setText(accountInfo.getAccounts().get(users.get(0)));
         }
 
-        Button ykbtn = (Button) view.findViewById(res.id("galdelor_ykbutton"));
+        Button ykbtn = view.findViewById(res.id("galdelor_ykbutton"));
         ykbtn.setOnClickListener(new OnClickListener()
         {
 
@@ -127,7 +127,7 @@ public class GALoginFragment extends BaseFragment
         });
 
         //忘记密码
-        TextView forgetTextView = (TextView) view.findViewById(res.id("galdelor_forget_password"));
+        TextView forgetTextView = view.findViewById(res.id("galdelor_forget_password"));
         forgetTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         forgetTextView.getPaint().setAntiAlias(true);
 
@@ -141,7 +141,7 @@ public class GALoginFragment extends BaseFragment
             }
         });
 
-        Button regbtn = (Button) view.findViewById(res.id("galdelor_regbutton"));
+        Button regbtn = view.findViewById(res.id("galdelor_regbutton"));
         regbtn.setOnClickListener(new OnClickListener()
         {
 

@@ -50,7 +50,7 @@ public class GANeedbindFragment extends BaseFragment
 
         title.setText("账号登录");
 
-        TextView tv = (TextView)view.findViewById(res.id("galdelor_mytextView"));
+        TextView tv = view.findViewById(res.id("galdelor_mytextView"));
         tv.setTextSize(18);
         String orderAcc;
 
@@ -58,7 +58,7 @@ public class GANeedbindFragment extends BaseFragment
 
         tv.setText(Html.fromHtml(orderAcc));
 
-        Button getpwd = (Button) view.findViewById(res.id("galdelor_getpwd"));
+        Button getpwd = view.findViewById(res.id("galdelor_getpwd"));
         getpwd.setOnClickListener(new OnClickListener()
         {
 
@@ -67,7 +67,7 @@ public class GANeedbindFragment extends BaseFragment
                 getActivity().finish();
             }
         });
-        Button regbtn = (Button) view.findViewById(res.id("galdelor_regbutton"));
+        Button regbtn = view.findViewById(res.id("galdelor_regbutton"));
         regbtn.setOnClickListener(new OnClickListener()
         {
 

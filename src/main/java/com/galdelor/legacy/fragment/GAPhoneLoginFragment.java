@@ -61,19 +61,19 @@ public class GAPhoneLoginFragment extends BaseFragment {
 		title.setText("手机号登录");
 
 		//协议选择框
-		protocolRB = (CheckBox) view.findViewById(res.id("galdelor_agree_protocol"));
+		protocolRB = view.findViewById(res.id("galdelor_agree_protocol"));
 		if(XAndroidUtils.getPermission(getActivity())){
 			protocolRB.setChecked(true);
 		}
 		//点击查看 用户协议&个人隐私保护
-		TextView protocol = (TextView) view.findViewById(res.id("galdelor_protocol"));
+		TextView protocol = view.findViewById(res.id("galdelor_protocol"));
 		protocol.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				WebViewActivity.startWebActivity(XAndroidManager.getIns().getCurrActivity(), WebViewType.PROTOCOL);
 			}
 		});
-		TextView privateTv = (TextView) view.findViewById(res.id("galdelor_private"));
+		TextView privateTv = view.findViewById(res.id("galdelor_private"));
 		privateTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -85,7 +85,7 @@ public class GAPhoneLoginFragment extends BaseFragment {
 		
 		View phone = view.findViewById(res.id("galdelor_phoneView"));
 		phoneEditText = getPhoneEditText(view);
-		layout = (LinearLayout) phone.findViewWithTag("galdelor_layout");
+		layout = phone.findViewWithTag("galdelor_layout");
 		
 		String lastPhone = accountInfo.loadLastLoginPhone();
 		phoneEditText.setText(lastPhone);
@@ -104,7 +104,7 @@ public class GAPhoneLoginFragment extends BaseFragment {
 		if (sgameTag) {
 			code.setBackgroundResource(res.drawable("galdelor_bg_gray_rounded"));
 		}
-		layout = (LinearLayout) code.findViewWithTag("galdelor_layout");
+		layout = code.findViewWithTag("galdelor_layout");
 		
 		codeEditText = getCodeEditText(code);
 		final TextView btn = addCodeBtn(layout, codeEditText);
@@ -143,7 +143,7 @@ public class GAPhoneLoginFragment extends BaseFragment {
 			}
 		}
 		
-		confirm = (Button) view.findViewById(res.id("galdelor_greenBtn"));
+		confirm = view.findViewById(res.id("galdelor_greenBtn"));
 		confirm.setText("立即登录");
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -152,7 +152,7 @@ public class GAPhoneLoginFragment extends BaseFragment {
 			}
 		});
 
-        TextView account_login = (TextView) view.findViewById(res.id("galdelor_account_login"));
+        TextView account_login = view.findViewById(res.id("galdelor_account_login"));
         account_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class GARealNameFragment extends BaseFragment{
 		phoneEditText.setHint("请输入姓名");
 		// 输入类型改为 text 以便输入姓名
 		phoneEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-		layout = (LinearLayout) phone.findViewWithTag("galdelor_layout");
+		layout = phone.findViewWithTag("galdelor_layout");
 
 		//身份证号
 		View code = view.findViewById(res.id("galdelor_codeView"));
@@ -75,7 +75,7 @@ public class GARealNameFragment extends BaseFragment{
 
 
 		//确认
-		confirm = (Button) view.findViewById(res.id("galdelor_greenBtn"));
+		confirm = view.findViewById(res.id("galdelor_greenBtn"));
 		confirm.setText("确定");
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override

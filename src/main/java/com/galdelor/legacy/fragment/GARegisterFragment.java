@@ -71,24 +71,24 @@ public class GARegisterFragment extends BaseFragment {
 		View pwd = view.findViewById(res.id("galdelor_pwdView"));
 		pwdEdit = getPasswordEditText(pwd);
 		pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-		LinearLayout layout = (LinearLayout) pwd.findViewWithTag("galdelor_layout");
+		LinearLayout layout = pwd.findViewWithTag("galdelor_layout");
 		addViewPasswordBtn(layout, pwdEdit);
 
 		if(!sgameTag){
 			//协议选择框
-			protocolRB = (CheckBox) view.findViewById(res.id("galdelor_agree_protocol"));
+			protocolRB = view.findViewById(res.id("galdelor_agree_protocol"));
 			if(XAndroidUtils.getPermission(getActivity())){
 				protocolRB.setChecked(true);
 			}
 			//点击查看 用户协议&个人隐私保护
-			TextView protocol = (TextView) view.findViewById(res.id("galdelor_protocol"));
+			TextView protocol = view.findViewById(res.id("galdelor_protocol"));
 			protocol.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					WebViewActivity.startWebActivity(XAndroidManager.getIns().getCurrActivity(), WebViewType.PROTOCOL);
 				}
 			});
-			TextView privateTv = (TextView) view.findViewById(res.id("galdelor_private"));
+			TextView privateTv = view.findViewById(res.id("galdelor_private"));
 			privateTv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -99,7 +99,7 @@ public class GARegisterFragment extends BaseFragment {
 
 		setRandomAccountAndPassword();
 
-		Button confirm = (Button) view.findViewById(res.id("galdelor_greenBtn"));
+		Button confirm = view.findViewById(res.id("galdelor_greenBtn"));
 		confirm.setText("立即注册");
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -108,7 +108,7 @@ public class GARegisterFragment extends BaseFragment {
 			}
 		});
 		
-		TextView account_login = (TextView) view.findViewById(res.id("galdelor_account_login"));
+		TextView account_login = view.findViewById(res.id("galdelor_account_login"));
 		account_login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

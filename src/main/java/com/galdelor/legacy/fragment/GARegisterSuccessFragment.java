@@ -51,13 +51,13 @@ public class GARegisterSuccessFragment extends BaseFragment {
 		account = loginService.getAccount();
 		password = loginService.getPassword();
 
-		TextView accountTv = ((TextView) view.findViewById(res.id("galdelor_account")));
+		TextView accountTv = view.findViewById(res.id("galdelor_account"));
 		accountTv.setText("账号："+ account);
 
-		TextView passwordTv = ((TextView) view.findViewById(res.id("galdelor_password")));
+		TextView passwordTv = view.findViewById(res.id("galdelor_password"));
 		passwordTv.setText("密码："+ password);
 
-		Button enter = (Button) view.findViewById(res.id("galdelor_enter"));
+		Button enter = view.findViewById(res.id("galdelor_enter"));
 		enter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

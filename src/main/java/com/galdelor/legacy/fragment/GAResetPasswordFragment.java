@@ -43,7 +43,7 @@ public class GAResetPasswordFragment extends BaseFragment {
 		confirmPwdEdit = getPasswordEditText(confirmPwd);
 		confirmPwdEdit.setHint("再输入密码");
 
-		Button confirm = (Button) view.findViewById(res.id("galdelor_confirm"));
+		Button confirm = view.findViewById(res.id("galdelor_confirm"));
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -45,7 +45,7 @@ public class GAbindresultFragment extends BaseFragment {
 
 		title.setText("账号登录");
 
-		TextView textView = (TextView) view.findViewById(res.id("mytextView"));
+		TextView textView = view.findViewById(res.id("mytextView"));
 
 		String inputString = "";
 		if (sgameTag) {
@@ -59,7 +59,7 @@ public class GAbindresultFragment extends BaseFragment {
 		textView.setTextSize(18f);
 		textView.setText(Html.fromHtml(inputString));
 
-		Button regButton = (Button) view.findViewById(res.id("galdelor_regbutton"));
+		Button regButton = view.findViewById(res.id("galdelor_regbutton"));
 		regButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -69,7 +69,7 @@ public class SGAutoLoginFragment extends BaseFragment {
             params.bottomMargin= 5;
             mainFragment.setLayoutParams(params);
         }
-        TextView tview = (TextView) v.findViewById(res.id("galdelor_mytextView"));
+        TextView tview = v.findViewById(res.id("galdelor_mytextView"));
         tview.setTextSize(18);
 
         if (sgameTag) {
@@ -78,7 +78,7 @@ public class SGAutoLoginFragment extends BaseFragment {
             tview.setText(Html.fromHtml("正在登录:</font><font color='#F2842D'></font>"));
         }
 
-        ImageView loadingImg = (ImageView) v
+        ImageView loadingImg = v
                 .findViewById(res.id("galdelor_loadingView"));
         Animation anim = AnimationUtils.loadAnimation(getActivity(),
                 res.anim("galdelor_tips"));
@@ -138,7 +138,7 @@ public class SGAutoLoginFragment extends BaseFragment {
             }
         }, 2000, 1);
 
-        switchAcc = (Button) GaldeLorMainActivity.getActivityLayout().findViewById(res.id("galdelor_switch_account"));
+        switchAcc = GaldeLorMainActivity.getActivityLayout().findViewById(res.id("galdelor_switch_account"));
         switchAcc.setVisibility(View.VISIBLE);
         switchAcc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,8 +59,8 @@ public class DropdownView {
             if (convertView == null) {
                 convertView = inflater.inflate(res.layout("galdelor_user_dropdown_list_item"), null);
                 listItemView = new ListItemView();
-                listItemView.tv = (TextView) convertView.findViewById(res.id("galdelor_user_list_text"));
-                listItemView.layout = (LinearLayout) convertView.findViewById(res.id("galdelor_user_layout_container"));
+                listItemView.tv = convertView.findViewById(res.id("galdelor_user_list_text"));
+                listItemView.layout = convertView.findViewById(res.id("galdelor_user_layout_container"));
 
                 convertView.setTag(listItemView);
             } else {
@@ -144,7 +144,7 @@ public class DropdownView {
         }
         LayoutInflater inflater = (LayoutInflater) cxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupWindowView = inflater.inflate(res.layout("galdelor_user_dropdownlist_popupwindow"), null, false);
-        ListView listView = (ListView) popupWindowView.findViewById(res.id("galdelor_user_listView"));
+        ListView listView = popupWindowView.findViewById(res.id("galdelor_user_listView"));
         XCDropDownListAdapter adapter = new XCDropDownListAdapter(cxt, dataList, listener);
         listView.setAdapter(adapter);
 

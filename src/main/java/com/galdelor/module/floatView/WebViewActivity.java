@@ -66,15 +66,15 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 break;
             default:
                 setContentView(res.layout("galdelor_activity_web_bar"));
-                title = (TextView) findViewById(res.id("galdelor_title"));
-                closeBtn = (Button) findViewById(res.id("galdelor_close"));
+                title = findViewById(res.id("galdelor_title"));
+                closeBtn = findViewById(res.id("galdelor_close"));
                 closeBtn.setOnClickListener(this);
         }
         init();
     }
 
     private void init() {
-        webView = (WebView) findViewById(res.id("galdelor_webView"));
+        webView = findViewById(res.id("galdelor_webView"));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -229,12 +229,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 return;
             }
         }
-        ImageView image = (ImageView) v.findViewById(res.id("galdelor_isSelected"));
+        ImageView image = v.findViewById(res.id("galdelor_isSelected"));
         image.setVisibility(View.VISIBLE);
         v.setSelected(true);
         if(selectedView != null){
             selectedView.setSelected(false);
-            image = (ImageView) selectedView.findViewById(res.id("galdelor_isSelected"));
+            image = selectedView.findViewById(res.id("galdelor_isSelected"));
             image.setVisibility(View.GONE);
         }
         selectedView = v;

@@ -180,7 +180,7 @@ public class Float {
     tview.setTextColor(Color.WHITE);
     tview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
     tview.setGravity(Gravity.CENTER);
-    tview.setPadding(0, (int) barH / 7, 0, 0);
+    tview.setPadding(0, barH / 7, 0, 0);
     int id = res.drawable(icon);
     Log.d("Float", "id:" + id);
     Drawable drawable = activity.getResources().getDrawable(id);

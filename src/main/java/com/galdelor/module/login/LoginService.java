@@ -125,8 +125,7 @@ public final class LoginService extends BaseService {
         this.innerListener = loginListener;
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         Activity activity = getActivity();
-        UrlKey urlKey = UrlKey.LOGIN_PATH;
-        String url = urlKey.getUrl();
+        String url = UrlKey.LOGIN_PATH.getUrl();
         LoginDTO pram = LoginDTO.create();
         pram.setAccount(name);
         pram.setPassword(psd);
@@ -147,8 +146,7 @@ public final class LoginService extends BaseService {
         this.innerListener = loginListener;
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         Activity activity = getActivity();
-        UrlKey urlKey = UrlKey.REGISTER_PATH;
-        String url = urlKey.getUrl();
+        String url = UrlKey.REGISTER_PATH.getUrl();
         RegisterDTO pram = RegisterDTO.create();
         pram.setAccount(name);
         pram.setPassword(psd);
@@ -171,8 +169,7 @@ public final class LoginService extends BaseService {
          .setTimestamp(timestamp)
          .setSign()
         ;
-        UrlKey urlKey = UrlKey.SMS_LOGIN_PATH;
-        String url = urlKey.getUrl();
+        String url = UrlKey.SMS_LOGIN_PATH.getUrl();
         String json = XUtils.toJson(pram);
         HttpUtils.getIns().postJson(url, json, new HttpListener<Object>() {
             @Override
@@ -196,8 +193,7 @@ public final class LoginService extends BaseService {
                 .setTimestamp(timestamp)
                 .setSign()
         ;
-        UrlKey urlKey = UrlKey.SMS_REGISTER_PATH;
-        String url = urlKey.getUrl();
+        String url = UrlKey.SMS_REGISTER_PATH.getUrl();
         String json = XUtils.toJson(pram);
         HttpUtils.getIns().postJson(url, json, new HttpListener<Object>() {
             @Override
@@ -218,8 +214,7 @@ public final class LoginService extends BaseService {
         this.innerListener = loginListener;
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         Activity activity = getActivity();
-        UrlKey urlKey = UrlKey.PHONE_LOGIN_PATH;
-        String url = urlKey.getUrl();
+        String url = UrlKey.PHONE_LOGIN_PATH.getUrl();
         PhoneLoginDTO pram = PhoneLoginDTO.create();
         pram.setPhone(phone);
         pram.setCode(code);
@@ -243,8 +238,7 @@ public final class LoginService extends BaseService {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         AccountInfo accountInfo = SdkUtil.getInstance().getAccountInfo();
         Activity activity = getActivity();
-        UrlKey urlKey = UrlKey.QUICK_LOGIN_PATH;
-        String url = urlKey.getUrl();
+        String url = UrlKey.QUICK_LOGIN_PATH.getUrl();
         QuickLoginDTO pram = QuickLoginDTO.create();
         try{
             pram.setUid(Integer.parseInt(accountInfo.loadLastLoginUid()));
@@ -267,8 +261,7 @@ public final class LoginService extends BaseService {
     public void identity(String identity, String realName, final GameListener listener){
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         Activity activity = getActivity();
-        UrlKey urlKey = UrlKey.IDENTITY_PATH;
-        String url = urlKey.getUrl();
+        String url = UrlKey.IDENTITY_PATH.getUrl();
         IdentityDTO pram = IdentityDTO.create();
         pram.setUid(this.loginResult.getUid());
         pram.setIdentity_num(identity);

@@ -126,17 +126,17 @@ public final class LoginService extends BaseService {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         Activity activity = getActivity();
         String url = UrlKey.LOGIN_PATH.getUrl();
-        LoginDTO pram = LoginDTO.create();
-        pram.setAccount(name);
-        pram.setPassword(psd);
-        pram.setBaseValue(activity)
+        LoginDTO param = LoginDTO.create();
+        param.setAccount(name);
+        param.setPassword(psd);
+        param.setBaseValue(activity)
                 .setTimestamp(timestamp)
                 .setSign()
         ;
         accountType =  AccountType.USERNAME;
         this.account =  name;
         this.password = psd;
-        String json = XUtils.toJson(pram);
+        String json = XUtils.toJson(param);
         HttpUtils.getIns().postJson(url, json, gameSDKloginListener, LoginResultDTO.class);
     }
 
@@ -147,30 +147,30 @@ public final class LoginService extends BaseService {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         Activity activity = getActivity();
         String url = UrlKey.REGISTER_PATH.getUrl();
-        RegisterDTO pram = RegisterDTO.create();
-        pram.setAccount(name);
-        pram.setPassword(psd);
-        pram.setBaseValue(activity)
+        RegisterDTO param = RegisterDTO.create();
+        param.setAccount(name);
+        param.setPassword(psd);
+        param.setBaseValue(activity)
             .setTimestamp(timestamp)
             .setSign()
         ;
         accountType =  AccountType.USERNAME;
         this.account = name;
         this.password = psd;
-        String json = XUtils.toJson(pram);
+        String json = XUtils.toJson(param);
         HttpUtils.getIns().postJson(url, json, gameSDKloginListener, LoginResultDTO.class);
     }
 
     public void sendCodeForLogin(String phone, final SendCodeListener listener){
         isRegistApi = false;
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
-        SmsLoginDTO pram = SmsLoginDTO.create();
-        pram.setPhone(phone)
+        SmsLoginDTO param = SmsLoginDTO.create();
+        param.setPhone(phone)
          .setTimestamp(timestamp)
          .setSign()
         ;
         String url = UrlKey.SMS_LOGIN_PATH.getUrl();
-        String json = XUtils.toJson(pram);
+        String json = XUtils.toJson(param);
         HttpUtils.getIns().postJson(url, json, new HttpListener<Object>() {
             @Override
             public void onFinishRequest(HttpResult<Object> result) {
@@ -188,13 +188,13 @@ public final class LoginService extends BaseService {
     public void sendCodeForRegister(String phone, final SendCodeListener listener){
         isRegistApi = false;
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
-        SmsRegisterDTO pram = SmsRegisterDTO.create();
-        pram.setPhone(phone)
+        SmsRegisterDTO param = SmsRegisterDTO.create();
+        param.setPhone(phone)
                 .setTimestamp(timestamp)
                 .setSign()
         ;
         String url = UrlKey.SMS_REGISTER_PATH.getUrl();
-        String json = XUtils.toJson(pram);
+        String json = XUtils.toJson(param);
         HttpUtils.getIns().postJson(url, json, new HttpListener<Object>() {
             @Override
             public void onFinishRequest(HttpResult<Object> result) {
@@ -215,16 +215,16 @@ public final class LoginService extends BaseService {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         Activity activity = getActivity();
         String url = UrlKey.PHONE_LOGIN_PATH.getUrl();
-        PhoneLoginDTO pram = PhoneLoginDTO.create();
-        pram.setPhone(phone);
-        pram.setCode(code);
-        pram.setBaseValue(activity)
+        PhoneLoginDTO param = PhoneLoginDTO.create();
+        param.setPhone(phone);
+        param.setCode(code);
+        param.setBaseValue(activity)
            .setTimestamp(timestamp)
            .setSign()
         ;
         accountType =  AccountType.PHONE;
         this.phone = phone;
-        String json = XUtils.toJson(pram);
+        String json = XUtils.toJson(param);
         HttpUtils.getIns().postJson(url, json, gameSDKloginListener, LoginResultDTO.class);
     }
 
@@ -239,22 +239,22 @@ public final class LoginService extends BaseService {
         AccountInfo accountInfo = SdkUtil.getInstance().getAccountInfo();
         Activity activity = getActivity();
         String url = UrlKey.QUICK_LOGIN_PATH.getUrl();
-        QuickLoginDTO pram = QuickLoginDTO.create();
+        QuickLoginDTO param = QuickLoginDTO.create();
         try{
-            pram.setUid(Integer.parseInt(accountInfo.loadLastLoginUid()));
+            param.setUid(Integer.parseInt(accountInfo.loadLastLoginUid()));
         }catch (NumberFormatException e){
             log("quickLogin NumberFormatException:" + e);
             if(loginListener != null)
                 loginListener.loginFail(ErrorMsg.fromCode(SDKResultCode.LOGIN_FAIL));
             return;
         }
-        pram.setSession(accountInfo.loadLastSession());
-        pram.setBaseValue(activity)
+        param.setSession(accountInfo.loadLastSession());
+        param.setBaseValue(activity)
             .setTimestamp(timestamp)
             .setSign()
         ;
         accountType =  AccountType.SESSION;
-        String json = XUtils.toJson(pram);
+        String json = XUtils.toJson(param);
         HttpUtils.getIns().postJson(url, json, gameSDKloginListener, LoginResultDTO.class);
     }
 
@@ -262,14 +262,14 @@ public final class LoginService extends BaseService {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
         Activity activity = getActivity();
         String url = UrlKey.IDENTITY_PATH.getUrl();
-        IdentityDTO pram = IdentityDTO.create();
-        pram.setUid(this.loginResult.getUid());
-        pram.setIdentity_num(identity);
-        pram.setReal_name(realName)
+        IdentityDTO param = IdentityDTO.create();
+        param.setUid(this.loginResult.getUid());
+        param.setIdentity_num(identity);
+        param.setReal_name(realName)
                 .setTimestamp(timestamp)
                 .setSign()
         ;
-        String json = XUtils.toJson(pram);
+        String json = XUtils.toJson(param);
         HttpUtils.getIns().postJson(url, json, new HttpListener<Object>() {
             @Override
             public void onFinishRequest(HttpResult<Object> result) {

@@ -18,11 +18,11 @@ public class WebViewDTO extends BaseRoleDTO {
     private WebViewDTO(){}
 
     public static WebViewDTO create(){
-        WebViewDTO basePram = new WebViewDTO();
+        WebViewDTO baseParam = new WebViewDTO();
         XdData xdData = XdManager.get().getXdData();
-        basePram.appid = xdData.getAppId();
-        basePram.channel_id = xdData.getChannelId();
-        return basePram;
+        baseParam.appid = xdData.getAppId();
+        baseParam.channel_id = xdData.getChannelId();
+        return baseParam;
     }
 
 

@@ -44,7 +44,7 @@ public class Setting {
 	 * 获取主url
 	 * @return
 	 */
-	public static String getGobleBaseUrl(){
+	public static String getGlobalBaseUrl(){
 		return "https://sh.account.gamehub.example/2.0/";
 	}
 }

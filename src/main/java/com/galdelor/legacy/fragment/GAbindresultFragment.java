@@ -16,12 +16,12 @@ public class GAbindresultFragment extends BaseFragment {
 	private String phone;
 
 	public static GAbindresultFragment newInstance(String phone) {
-		GAbindresultFragment bindphonefragment = new GAbindresultFragment();
-		bindphonefragment.phone = phone;
+		GAbindresultFragment fragment = new GAbindresultFragment();
+		fragment.phone = phone;
 		Bundle args = new Bundle(); // 系统重建Fragment时由此取回手机号
 		args.putString("phone", phone);
-		bindphonefragment.setArguments(args);
-		return bindphonefragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override

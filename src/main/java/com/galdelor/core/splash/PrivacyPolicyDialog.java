@@ -74,7 +74,7 @@ public class PrivacyPolicyDialog {
 		};
 		spannableString.setSpan(serviceTerms, 5, 13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		ClickableSpan clickableSpan2 = new ClickableSpan() {
+		ClickableSpan privacyPolicy = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				Intent intent = new Intent(context,SplashWebViewActivity.class);
@@ -88,7 +88,7 @@ public class PrivacyPolicyDialog {
 				ds.setUnderlineText(false);
 			}
 		};
-		spannableString.setSpan(clickableSpan2, 14, 20, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		spannableString.setSpan(privacyPolicy, 14, 20, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		textView_privacy_policy.setText(spannableString);
 		textView_privacy_policy.setMovementMethod(LinkMovementMethod.getInstance());
 		view.findViewById(XResUtils.getID("galdelor_textView_dialog_permission_confirm",context)).setOnClickListener(new View.OnClickListener() {

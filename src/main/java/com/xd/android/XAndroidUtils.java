@@ -207,7 +207,7 @@ public class XAndroidUtils {
                         .setContentView(view)
                         .setTitle(title)
                         .setMessage(message)
-                        .creatEmptyBtnPortraitDialog();
+                        .createEmptyBtnPortraitDialog();
 
                 View tv_confirm = view.findViewById(XResUtils.getID("xd_textView_dialog_common_confirm", activity));
                 tv_confirm.setOnClickListener(new View.OnClickListener() {

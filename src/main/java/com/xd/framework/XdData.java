@@ -141,8 +141,8 @@ public class XdData {
         }
         if (!XUtils.isEmpty(sdkChannelIdBlacklist)) {
             String[] sdkChannelIdBlacklistArr = sdkChannelIdBlacklist.split(",");
-            for (String cannelId : sdkChannelIdBlacklistArr) {
-                if (sdkChannelId.equals(cannelId)) {
+            for (String channelId : sdkChannelIdBlacklistArr) {
+                if (sdkChannelId.equals(channelId)) {
                     XLog.d("XdData", "skip sdkChannelIdBlacklist:" + sdkChannelId);
                     return;
                 }

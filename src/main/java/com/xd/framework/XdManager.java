@@ -75,7 +75,7 @@ public class XdManager implements ILifeCycle, IActivityResult {
      * 判断是否获取到了oaid
      * @return true为获取到了oaid，false没有获取到oaid
      */
-    public boolean chekckAdid() {
+    public boolean checkAdid() {
         Log.e("XdManager", "chekckDeviceId start!");
         // 获取设备标识
         Activity activity = XAndroidManager.getIns().getCurrActivity();

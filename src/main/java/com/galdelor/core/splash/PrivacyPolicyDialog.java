@@ -41,7 +41,7 @@ public class PrivacyPolicyDialog {
 		View contentView = initContentView(context);
 		if (null != contentView) {
 			builder.setContentView(contentView);
-			dialog = builder.creatEmptyBtnPortraitDialog();
+			dialog = builder.createEmptyBtnPortraitDialog();
 			dialog.setCancelable(false);
 			if (!dialog.isShowing()) {
 				dialog.show();

@@ -44,7 +44,7 @@ public class CommonDialog extends Dialog {
         /**
          * 创建无按钮的竖屏弹窗
          */
-        public CommonDialog creatEmptyBtnPortraitDialog() {
+        public CommonDialog createEmptyBtnPortraitDialog() {
             CommonDialog dialog = new CommonDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setTitle(title);

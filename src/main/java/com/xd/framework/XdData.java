@@ -172,7 +172,7 @@ public class XdData {
         this.payUri = payUri;
     }
 
-    void updateByStrings() {
+    void updateByProperties() {
         sdkVersion = "v1";
 
         Activity activity = XAndroidManager.getIns().getCurrActivity();

@@ -110,7 +110,7 @@ public class XdManager implements ILifeCycle, IActivityResult {
 
         // 初始化xdData
         xdData = new XdData();
-        xdData.updateByStrings();
+        xdData.updateByProperties();
         // 获取设备标识
         String deviceId = XAndroidUtils.getDeviceMark(activity);
         xdData.setDeviceId(deviceId);

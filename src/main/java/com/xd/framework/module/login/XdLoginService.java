@@ -330,7 +330,7 @@ public class XdLoginService extends BaseService {
     private void startAuth(SDKLoginResult sdkLoginResult) {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         log("开始认证");
-        String UrlValue = XdUrlKey.SDK_LOOGIN.getUrl();
+        String url = XdUrlKey.SDK_LOOGIN.getUrl();
         XdLoginDTO dto = XdLoginDTO.create();
         List<XParam> list = sdkLoginResult.getAuthParams();
         for (XParam authParam : list) {
@@ -341,7 +341,7 @@ public class XdLoginService extends BaseService {
                 .setTimestamp(timestamp)
                 .setSign();
 
-        HttpUtils.getIns().postJson(UrlValue, XUtils.toJson(dto), (HttpResult<XdLoginResultDTO> result) -> {
+        HttpUtils.getIns().postJson(url, XUtils.toJson(dto), (HttpResult<XdLoginResultDTO> result) -> {
             if (!result.isSuccessful()) {
                 log("请求失败");
                 authing = false;
@@ -365,7 +365,7 @@ public class XdLoginService extends BaseService {
     private void userCancel() {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         log("用户注销");
-        String UrlValue = XdUrlKey.USER_CANCEL.getUrl();
+        String url = XdUrlKey.USER_CANCEL.getUrl();
         XdUserCancelDTO dto = XdUserCancelDTO.create();
         dto.setUid(xdLoginResult.getUid());
         dto.setBaseValue(getActivity())
@@ -373,7 +373,7 @@ public class XdLoginService extends BaseService {
                 .setSign();
 
 
-        HttpUtils.getIns().postJson(UrlValue, XUtils.toJson(dto), (HttpResult<Object> result) -> {
+        HttpUtils.getIns().postJson(url, XUtils.toJson(dto), (HttpResult<Object> result) -> {
             if (!result.isSuccessful()) {
                 log("请求失败");
             } else {

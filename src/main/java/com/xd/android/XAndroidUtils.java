@@ -427,7 +427,7 @@ public class XAndroidUtils {
 
     public static int getBatteryLevel(Activity activity) {
         int level = 0;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager batteryManager = (BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE);
             level = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         } else {
@@ -748,7 +748,7 @@ public class XAndroidUtils {
     }
 
     public static String[] getCpuAbi() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Build.SUPPORTED_ABIS;
         } else {
             String cpuAbi = Build.CPU_ABI;
@@ -1089,24 +1089,24 @@ public class XAndroidUtils {
     }
 
     public static void setDenyTime(Context context, long denyTimeSeconds){
-        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putLong("deny_permission_time_seconds", denyTimeSeconds);
         edit.commit();
     }
     private static long getDenyTime(Context context){
-        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", Context.MODE_PRIVATE);
         long denyTimeSeconds = sp.getLong("deny_permission_time_seconds",0);
         return denyTimeSeconds;
     }
     public static void setLastLogintype(Context context, SDKType sdkType){
-        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("last_login_sdktype", sdkType.name());
         edit.commit();
     }
     public static SDKType getLastLogintype(Context context){
-        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", Context.MODE_PRIVATE);
         String lastName = sp.getString("last_login_sdktype",SDKType.DEFAULT.name());
         return SDKType.valueOf(lastName);
     }
@@ -1135,24 +1135,24 @@ public class XAndroidUtils {
     }
 
     public static void setSharedPreferencesDeviceId(Context context, String deviceId){
-        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("xd_deviceId_time_seconds", deviceId);
         edit.commit();
     }
     public static String getSharedPreferencesDeviceId(Context context){
-        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", Context.MODE_PRIVATE);
         String deviceId = sp.getString("xd_deviceId_time_seconds","");
         return deviceId;
     }
     public static void setPermission(Context context, boolean isPermission){
-        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("xd_agreement_permission", isPermission);
         edit.commit();
     }
     public static boolean getPermission(Context context){
-        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", Context.MODE_PRIVATE);
         boolean isPermission = sp.getBoolean("xd_agreement_permission",false);
         return isPermission;
     }

@@ -197,10 +197,10 @@ public class XAndroidUtils {
                 LayoutInflater mInflater = LayoutInflater.from(activity);
                 View view = mInflater.inflate(XResUtils.getLayoutID("xd_dialog_common", activity), null);
 
-                TextView titleTV = (TextView) view.findViewById(XResUtils.getID("xd_textView_dialog_common_title", activity));
+                TextView titleTV = view.findViewById(XResUtils.getID("xd_textView_dialog_common_title", activity));
                 titleTV.setText(title);
 
-                TextView contendTV = (TextView) view.findViewById(XResUtils.getID("xd_textView_dialog_common_contend", activity));
+                TextView contendTV = view.findViewById(XResUtils.getID("xd_textView_dialog_common_contend", activity));
                 contendTV.setText(message);
 
                 final Dialog dialog = new CommonDialog.Builder(activity)

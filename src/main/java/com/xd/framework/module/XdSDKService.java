@@ -220,7 +220,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 
 		Iterator<ISDK> iterator = sdkMap.values().iterator();
 		while (iterator.hasNext()) {
-			ISDK sdk = (ISDK) iterator.next();
+			ISDK sdk = iterator.next();
 			if (sdk.hasFunctionType(functionType)) {
 				if(sdk.getType() != SDKType.XD) {
 					return (T) sdk;
@@ -235,7 +235,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 
 		Iterator<ISDK> iterator = sdkMap.values().iterator();
 		while (iterator.hasNext()) {
-			ISDK sdk = (ISDK) iterator.next();
+			ISDK sdk = iterator.next();
 			String value = sdk.getSdkChannelId();
 			if(XUtils.isNotEmpty(value)) {
 				log(sdk.getType().getName() + " channelId:"+value);
@@ -312,7 +312,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 		
 		while(iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onCreate(savedInstanceState);
 		}
@@ -329,7 +329,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onStart();
 		}
@@ -346,7 +346,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onRestart();
 		}
@@ -363,7 +363,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onResume();
 		}
@@ -380,7 +380,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onPause();
 		}
@@ -397,7 +397,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onStop();
 		}
@@ -414,7 +414,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onNewIntent(intent);
 		}
@@ -431,7 +431,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onActivityResult(requestCode, resultCode, data);
 		}
@@ -448,7 +448,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
@@ -465,7 +465,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onBackPressed();
 		}
@@ -482,7 +482,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onConfigurationChanged(newConfig);
 		}
@@ -499,7 +499,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.onSaveInstanceState(outState);
 		}
@@ -516,7 +516,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
 		Iterator<SDKType> iter = sdkMap.keySet().iterator();
 
 		while (iter.hasNext()) {
-			SDKType type = (SDKType) iter.next();
+			SDKType type = iter.next();
 			ILifeCycle sdk = (ILifeCycle) getSDK(type);
 			sdk.attachBaseContext(base);
 		}

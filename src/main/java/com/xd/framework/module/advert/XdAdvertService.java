@@ -29,7 +29,7 @@ public class XdAdvertService extends BaseService {
      * 打开广告
      */
     public void showAdvert(AdvertParams advertParams, XdAdvertListener listener) {
-        IAdvertSDK advertSDK = (IAdvertSDK) getSDKService().getSDK(SDKFunctionType.ADVERT);
+        IAdvertSDK advertSDK = getSDKService().getSDK(SDKFunctionType.ADVERT);
         if (advertSDK == null) {
             log("没有配置广告sdk，请查看配置");
             listener.onFail(ErrorMsg.fromCode(SDKResultCode.SHOW_ADVERT_FAIL));
@@ -42,7 +42,7 @@ public class XdAdvertService extends BaseService {
      * 隐藏广告
      */
     public void hideAdvert(AdvertParams advertParams) {
-        IAdvertSDK advertSDK = (IAdvertSDK) getSDKService().getSDK(SDKFunctionType.ADVERT);
+        IAdvertSDK advertSDK = getSDKService().getSDK(SDKFunctionType.ADVERT);
         if (advertSDK == null) {
             log("没有配置广告sdk，请查看配置");
             return;

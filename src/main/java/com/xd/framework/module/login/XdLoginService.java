@@ -94,7 +94,7 @@ public class XdLoginService extends BaseService {
         }
         if (XAndroidManager.getIns().isOverseasSdk()) {
             log("isOverseasSdk! use general login!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.XD_OVERSEAS);
+            currSDK = getSDKService().getSDK(SDKType.XD_OVERSEAS);
         } else {
             checkFirstSdk();
         }
@@ -113,16 +113,16 @@ public class XdLoginService extends BaseService {
     private void checkFirstSdk() {
         if (getSDKService().hasSDK(SDKType.TAPTAP)) {
             log("use taptap sdk first!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.TAPTAP);
+            currSDK = getSDKService().getSDK(SDKType.TAPTAP);
         } else if (getSDKService().hasSDK(SDKType.XD_CN)) {
             log("use XD_CN sdk second!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.XD_CN);
+            currSDK = getSDKService().getSDK(SDKType.XD_CN);
         } else if (getSDKService().hasSDK(SDKType.XD_GAME)) {
             log("use XD_GAME sdk third!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.XD_GAME);
+            currSDK = getSDKService().getSDK(SDKType.XD_GAME);
         } else {
             log("use default SDKFunctionType.LOGIN!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKFunctionType.LOGIN);
+            currSDK = getSDKService().getSDK(SDKFunctionType.LOGIN);
         }
     }
 
@@ -193,7 +193,7 @@ public class XdLoginService extends BaseService {
                     XAndroidUtils.setLastLogintype(getActivity(), SDKType.DEFAULT);
                     checkFirstSdk();
                 } else {
-                    currSDK = (ILoginSDK) getSDKService().getSDK(type);
+                    currSDK = getSDKService().getSDK(type);
                 }
                 doLogin(loginParams);
             }
@@ -201,7 +201,7 @@ public class XdLoginService extends BaseService {
             @Override
             public void callSdkLogout(SDKType type) {
                 log("callSdkLogout：" + type);
-                currSDK = (ILoginSDK) getSDKService().getSDK(type);
+                currSDK = getSDKService().getSDK(type);
                 logout();
             }
         }, loginParams);
@@ -212,7 +212,7 @@ public class XdLoginService extends BaseService {
         //国外设置
         if (XAndroidManager.getIns().isOverseasSdk()) {
             log("isOverseasSdk!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.XD_OVERSEAS);
+            currSDK = getSDKService().getSDK(SDKType.XD_OVERSEAS);
             log("setUploadLoginDataListener ~ " + currSDK.getType().getName());
             currSDK.setUploadLoginDataListener(new SDKUploadLoginDataListener() {
                 @Override
@@ -291,7 +291,7 @@ public class XdLoginService extends BaseService {
      * @param exitListener 退出游戏回调
      */
     public void exitSDK(XdExitListener exitListener) {
-        currSDK = (ILoginSDK) getSDKService().getSDK(SDKFunctionType.LOGIN);
+        currSDK = getSDKService().getSDK(SDKFunctionType.LOGIN);
         if (currSDK == null) {
             XLog.e(getType().getName(), "没有配置登录sdk缺调用了退出游戏接口，请检查配置是否有误!");
             return;
@@ -320,7 +320,7 @@ public class XdLoginService extends BaseService {
     }
 
     public void showRealName() {
-        currSDK = (ILoginSDK) getSDKService().getSDK(SDKFunctionType.LOGIN);
+        currSDK = getSDKService().getSDK(SDKFunctionType.LOGIN);
         currSDK.showRealName();
     }
 

@@ -44,7 +44,7 @@ public class XdNotificationService extends BaseService {
     ///////////////////////////////////////////////////////////////////////////
 
     public void registerNotificationListener() {
-        currSDK = (INotificationSDK)
+        currSDK =
                 getSDKService().getSDK(SDKFunctionType.NOTIFICATION);
 
         if (null == currSDK) {

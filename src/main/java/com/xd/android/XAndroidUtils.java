@@ -519,8 +519,8 @@ public class XAndroidUtils {
                 return netWorkCode;
             }
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            String imsi = telephonyManager.getSimOperator();
-            netWorkCode = Integer.parseInt(imsi);
+            String simOperator = telephonyManager.getSimOperator();
+            netWorkCode = Integer.parseInt(simOperator);
         } catch (Exception e) {
         }
         return netWorkCode;

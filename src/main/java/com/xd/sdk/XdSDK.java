@@ -268,8 +268,8 @@ public final class XdSDK {
 		XdManager.get().onConfigurationChanged(configuration);
 	}
 
-	public static void onSaveInstanceState(Bundle arg0) {
-		XdManager.get().onSaveInstanceState(arg0);
+	public static void onSaveInstanceState(Bundle outState) {
+		XdManager.get().onSaveInstanceState(outState);
 	}
 
 	public static void attachBaseContext(Context base) {

@@ -109,7 +109,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
     private void init() {
         Log.e("InfoAcitivity", "init");
-        webView = (WebView) findViewById(res.id("galdelor_webView"));
+        webView = findViewById(res.id("galdelor_webView"));
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -161,13 +161,13 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
                 if (url.startsWith(wexin + "://")) {
                     if (isWAvilible(act)) {
-                        startActivity(new Intent("android.intent.action.VIEW",
+                        startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url)));
                         return true;
                     }
                 } else if (url.contains(ali)) {
                     if (checkAInstalled(act)) {
-                        startActivity(new Intent("android.intent.action.VIEW",
+                        startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url)));
                         return true;
                     }
@@ -225,7 +225,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        closeBtn = (Button) findViewById(res.id("galdelor_close"));
+        closeBtn = findViewById(res.id("galdelor_close"));
         closeBtn.setOnClickListener(this);
     }
 

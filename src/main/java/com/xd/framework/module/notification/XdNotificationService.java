@@ -44,8 +44,7 @@ public class XdNotificationService extends BaseService {
     ///////////////////////////////////////////////////////////////////////////
 
     public void registerNotificationListener() {
-        currSDK =
-                getSDKService().getSDK(SDKFunctionType.NOTIFICATION);
+        currSDK = getSDKService().getSDK(SDKFunctionType.NOTIFICATION);
 
         if (null == currSDK) {
             log("没有配置推送sdk，请查看配置");
